@@ -163,7 +163,7 @@ public final class ColposcopyFormReportFormatter {
             char last = groupLabel.charAt(groupLabel.length() - 1);
             // The label is untrimmed here, so a label with trailing spaces still gets an extra
             // space before the values.
-            if (last != '：' && last != ':') {
+            if (last != '：') {
                 out.append(' ');
             }
         }

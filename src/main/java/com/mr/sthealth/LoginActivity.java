@@ -215,11 +215,18 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        // One second after onCreate, Link is started and this activity finished, whatever else is
-        // on screen. Nothing here removes the posted runnable.
+        // One second after onCreate, Link is started and this activity finished, unless the user
+        // has already left it; while the service-agreement dialog is open the move waits.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
+                if (dialog != null && dialog.isShowing()) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 1000);
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(LoginActivity.this, Link.class);//Link
                 startActivity(intent);

@@ -235,6 +235,7 @@ public class PhotoBrowse extends AppCompatActivity {
 			if (misUsrplay == 0) {
 				Intent i = new Intent();
 				i.setClass(PhotoBrowse.this, PlayPicture.class);
+				i.putExtra("folderPath", g_folderPath);
 				startActivity(i);
 				finish();
 			} else {
@@ -324,7 +325,7 @@ public class PhotoBrowse extends AppCompatActivity {
 		// 拿到所有的图片的路径放到list中
 		List<String> imagePathList = new ArrayList<String>();
 		// 得到储存卡的根路径。
-		String filePath = Environment.getExternalStorageDirectory().toString()+"/Download/SunlandsCope"+"/";
+		String filePath = g_jpgpath + "/";
 
 		File[] files = sortFilesByDate(new File(filePath));
 
@@ -333,7 +334,7 @@ public class PhotoBrowse extends AppCompatActivity {
 			File file = files[i];
 			// 拿到根文件夹下的所有文件名。
 
-			if (checkIsImageFile(file.getPath()) && !file.getPath().toLowerCase().endsWith(".avi")) {
+			if (file.getName().toLowerCase().endsWith(".jpg") && file.getName().length() > 17) {
 				imagePathList.add(file.getPath());
 			}
 

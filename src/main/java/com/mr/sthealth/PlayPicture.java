@@ -99,6 +99,7 @@ public class PlayPicture extends AppCompatActivity {
                 intent.setClass(PlayPicture.this, PhotoBrowse.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 0);
+                bundle.putString("folderPath", g_folderPath);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
@@ -458,6 +459,7 @@ public class PlayPicture extends AppCompatActivity {
                     String filePath = selectedFiles.get(i);
                     adapter.onDeleteOne(filePath);
                 }
+                totalfile = list.size();
 
                 HashMap<Integer, Boolean> selectMap = new HashMap<>();
                 for (int i = 0; i < totalfile; i++) {
@@ -737,6 +739,7 @@ public class PlayPicture extends AppCompatActivity {
         intent.setClass(PlayPicture.this, PhotoBrowse.class);
         Bundle bundle = new Bundle();
         bundle.putInt("index", pos);
+        bundle.putString("folderPath", g_folderPath);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();

@@ -310,12 +310,12 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (si >= 0 && si < p.length() - 1) title = p.substring(si + 1);
 
         // Types: 0 is an image via Glide, 1 is a video thumbnail, and 2 is a file via Glide with
-        // n_nreport as placeholder and error image. Other values fall through to the filetype
-        // rules below.
+        // n_nreport as placeholder and error image. Other values, and images with a caption
+        // sidecar, fall through to the filetype rules below.
         if (itemTypes != null && fileIndex < itemTypes.size()) {
             int t = itemTypes.get(fileIndex);
             holder.item_tv_nameEdit.setVisibility(View.GONE);
-            if (t == 0) {
+            if (t == 0 && !new File(p + ".txt").exists()) {
                 Glide.with(holder.itemView.getContext()).load(new File(p)).into(holder.mImgvItem);
                 holder.m_title.setText(title);
                 return;

@@ -207,6 +207,8 @@ public class SettingsActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 根据当前选择更新语言设置
+						// Re-read first: the report header and doctor may have changed since onCreate.
+						ReadLanguageConfig();
 						int selectedId = radioGroup.getCheckedRadioButtonId();
 						// If neither button is checked, g_english keeps its old value, and the
 						// same value is saved and the activity is recreated.

@@ -977,6 +977,9 @@ public class UserCheckRecord extends AppCompatActivity {
 				}
 			});
 			
+			// 设置EditText的tag为位置，便于在点击保存按钮时获取最新内容
+			holder.et_description.setTag(position);
+			
 			// 设置描述文本
 			// 从description_list中获取描述（使用position作为索引）
 			if (position < description_list.size()) {
@@ -984,9 +987,6 @@ public class UserCheckRecord extends AppCompatActivity {
 			} else {
 				holder.et_description.setText("");
 			}
-			
-			// 设置EditText的tag为位置，便于在点击保存按钮时获取最新内容
-			holder.et_description.setTag(position);
 
 			// 确保description_list的大小足够
 			while (description_list.size() <= position) {

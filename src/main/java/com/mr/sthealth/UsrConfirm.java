@@ -199,6 +199,13 @@ public class UsrConfirm    extends AppCompatActivity {
         });
     }
 
+    // Back from UserModify (or UserCheckRecord): reload, so the screen shows the stored patient.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recreate();
+    }
+
     private void setIcons() {
         // Set icons using n_ resource naming
         iv_profile_number.setImageResource(getResourceId("n_dnumber"));

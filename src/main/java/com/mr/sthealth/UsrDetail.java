@@ -67,6 +67,7 @@ public class UsrDetail extends AppCompatActivity {
     private List<String> phone_list;
     private List<String> address1_list;
     private List<String> address2_list;
+    private List<String> profileNumber_list = new ArrayList<>();
 
     private int g_count=0;
     /**
@@ -436,7 +437,7 @@ public class UsrDetail extends AppCompatActivity {
         return jsonObject;
     }
     /**
-     * Replaces the whole file with the given object. The SunlandsCope folder is not created here.
+     * Replaces the whole file with the given object, creating the SunlandsCope folder if needed.
      * Any failure is only printed and is not reported to the caller.
      */
     private void writeJSONObjectToSdCard(JSONObject jsonObject)
@@ -444,6 +445,7 @@ public class UsrDetail extends AppCompatActivity {
         try {
             File jsonFile = new File(jasonfilename);
             if (!jsonFile.exists()) {
+                jsonFile.getParentFile().mkdirs();
                 jsonFile.createNewFile();
             }
             Writer write = new OutputStreamWriter(new FileOutputStream(jsonFile), "UTF-8");
@@ -490,6 +492,7 @@ public class UsrDetail extends AppCompatActivity {
                 phone_list.add(phone);
                 address1_list.add(address1);
                 address2_list.add(address2);
+                profileNumber_list.add(jsonObject.optString("profileNumber", ""));
             }
 
         } catch (JSONException e) {
@@ -518,6 +521,8 @@ public class UsrDetail extends AppCompatActivity {
             userObject.put("phone", phone_list.get(i));
             userObject.put("address1", address1_list.get(i));
             userObject.put("address2", address2_list.get(i));
+            if (i < profileNumber_list.size() && !profileNumber_list.get(i).isEmpty())
+                userObject.put("profileNumber", profileNumber_list.get(i));
             jsonArray.put(userObject);
             }
 

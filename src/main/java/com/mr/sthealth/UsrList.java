@@ -174,6 +174,7 @@ public class UsrList extends AppCompatActivity {
 				bundle.putInt("fromPage", 1);
 				intent.putExtras(bundle);
 				startActivity(intent);
+				finish();
 			}		
 		});
 		

@@ -313,6 +313,7 @@ public class UsrManage extends AppCompatActivity{
                     phone_list.clear();
                     address1_list.clear();
                     address2_list.clear();
+                    profileNumber_list.clear();
                     
                     // 重新读取用户列表
                     String mStr = readJson(jasonfilename);
