@@ -35,10 +35,24 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 # Built aside and moved into place, so a build running beside this one never sees half a file.
 tmp=$(mktemp -d "$T/aapt.XXXXXX"); mkdir -p "$tmp/r"
+# aapt v1 refuses asset names outside printable ASCII (帮助.pdf, CNPhoto/宫颈炎/): package the others,
+# then add those with their names flagged UTF-8 in the zip, as the asset manager needs to open them.
+cp -r src/main/assets "$tmp/assets"
+LC_ALL=C find "$tmp/assets" -depth -name '*[! -~]*' -exec rm -rf {} +
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A "$tmp/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$tmp/resources.ap_" -J "$tmp/r" --extra-packages "$extra"
+python3 - "$tmp/resources.ap_" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_DEFLATED) as ap:
+    for folder, _, files in os.walk("src/main/assets"):
+        for name in files:
+            path = os.path.join(folder, name)
+            entry = os.path.relpath(path, "src/main")
+            if not entry.isascii():
+                ap.write(path, entry)
+PY
 mv -f "$tmp/resources.ap_" "$T/resources.ap_"
 mkdir -p "$T/generated-sources/r"
 (cd "$tmp/r" && find . -name R.java) | while read -r f; do

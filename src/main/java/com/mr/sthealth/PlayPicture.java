@@ -294,6 +294,7 @@ public class PlayPicture extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "BtnCompareWithBingli");
+                startActivity(new Intent(PlayPicture.this, Compare2pic.class));
             }
         });
 

@@ -234,7 +234,9 @@ public class UsrOtherInfo extends AppCompatActivity {
 						continue;
 					}
 					View control = createControl(field);
-					if (field.type == ColposcopyFormDefinition.FieldType.TEXTAREA) {
+					// 标签（分组标题）和多行输入各占一整行
+					if (field.type == ColposcopyFormDefinition.FieldType.TEXTAREA
+							|| field.type == ColposcopyFormDefinition.FieldType.LABEL) {
 						form_container.addView(control);
 						row = null;
 						continue;

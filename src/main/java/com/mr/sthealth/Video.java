@@ -2,7 +2,6 @@ package com.mr.sthealth;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -78,7 +77,6 @@ public class Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setLanguage();
         binding = ActivityVideoBinding.inflate(getLayoutInflater());
@@ -213,8 +211,14 @@ public class Video extends AppCompatActivity {
         return folder;
     }
 
-    private static String Stamp() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+    /** yyyyMMddHHmmss.ext, a second later while that name is taken. */
+    private File NewCapture(String ext) {
+        long time = System.currentTimeMillis();
+        File file;
+        while ((file = new File(g_savePath, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(time)) + ext)).exists()) {
+            time += 1000;
+        }
+        return file;
     }
 
     private void TakeShot() {
@@ -222,7 +226,7 @@ public class Video extends AppCompatActivity {
         if (jpg == null) {
             return;
         }
-        File file = new File(g_savePath, Stamp() + ".jpg");
+        File file = NewCapture(".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jpg);
         } catch (IOException e) {
@@ -235,7 +239,7 @@ public class Video extends AppCompatActivity {
 
     private void StartRecording() {
         try {
-            AviRecorder r = new AviRecorder(new File(g_savePath, Stamp() + ".avi"));
+            AviRecorder r = new AviRecorder(NewCapture(".avi"));
             synchronized (recLock) {
                 recorder = r;
             }

@@ -31,6 +31,8 @@ final class TestHost {
     /** Mounts external storage and grants what a user grants; call before an activity is built. */
     static void grantStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A storage volume, which Environment.isExternalStorageManager() looks up.
+        ShadowEnvironment.addExternalDir("emulated");
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
