@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -100,7 +99,6 @@ public class CheckRecordJobsTest {
     }
 
     @Test
-    @Config(shadows = AssetListShadow.class)
     public void recordPhotoIsComparedWithAPictureChosenFromTheLibrary() throws Exception {
         UserCheckRecord record = openRecord();
         importPhotos(record, 1);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,7 +29,6 @@ import java.util.Arrays;
 
 /** Standard picture library: the categories (LoadPictureFold) and the pictures of one (LoadPictureLib). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AssetListShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryJobsTest {
 
