@@ -35,17 +35,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mr.tools.FileHelper;
 import com.mr.tools.TintStateImage;
 import com.otaliastudios.printer.DocumentView;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -131,7 +127,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		initFormViews();
 		buildForm();
 		if (!g_skipLoadInquiry) {
-			JSONObject saved = ColposcopyFormReportFormatter.parseJsonString(readJson(getInquiryPath()));
+			JSONObject saved = ColposcopyFormReportFormatter.parseJsonString(FileHelper.readFromSdCard(getInquiryPath()));
 			walkForm(form_container, saved, false);
 		}
 		refreshOrientationMap();
@@ -144,7 +140,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		File file = new File(getSDPath() + "/SunlandsCope/SunlandsCope.txt");
 		if (file.exists()) {
 			try {
-				JSONArray array = new JSONObject(readJson(file.getPath())).getJSONArray("User");
+				JSONArray array = new JSONObject(FileHelper.readFromSdCard(file.getPath())).getJSONArray("User");
 				if (g_who >= 0 && g_who < array.length()) {
 					JSONObject usr = array.getJSONObject(g_who);
 					if (g_userName == null || g_userName.isEmpty()) {
@@ -483,7 +479,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	 */
 	private void handleSave() {
 		JSONObject form = collectForm();
-		if (g_userName.isEmpty() || !writeTextToSdCard(form.toString(), getInquiryPath())) {
+		if (g_userName.isEmpty() || !FileHelper.saveToSdCard(getInquiryPath(), form.toString())) {
 			Toast.makeText(this, (g_english == 0) ? "Failed to save" : "保存失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -624,7 +620,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 			return photos;
 		}
 		try {
-			JSONArray array = new JSONObject(readJson(path)).getJSONArray("User");
+			JSONArray array = new JSONObject(FileHelper.readFromSdCard(path)).getJSONArray("User");
 			for (int i = 0; i < array.length() && photos.size() < REPORT_PIC_IDS.length; i++) {
 				JSONObject item = array.getJSONObject(i);
 				if (!item.optBoolean("selected", false)) {
@@ -717,53 +713,6 @@ public class UsrOtherInfo extends AppCompatActivity {
 
 	private int dp(int v) {
 		return (int) (v * getResources().getDisplayMetrics().density);
-	}
-
-	/**
-	 * 读取文本文件，失败或不存在时返回已读部分或空串
-	 */
-	private String readJson(String path) {
-		StringBuffer contentBuffer = new StringBuffer();
-		File file = new File(path);
-		if (!file.exists()) {
-			return "";
-		}
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-			String str;
-			while ((str = reader.readLine()) != null) {
-				contentBuffer.append(str);
-			}
-		} catch (IOException e) {
-			Log.e("iMVR", "UsrOtherInfo - read error: " + e.getMessage());
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return contentBuffer.toString();
-	}
-
-	private boolean writeTextToSdCard(String content, String filePath) {
-		try {
-			File file = new File(filePath);
-			File parentDir = file.getParentFile();
-			if (parentDir != null && !parentDir.exists()) {
-				parentDir.mkdirs();
-			}
-			BufferedWriter bf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-			bf.write(content);
-			bf.close();
-			return true;
-		} catch (IOException e) {
-			Log.e("iMVR", "UsrOtherInfo - write error: " + e.getMessage());
-			return false;
-		}
 	}
 
 	private String getSDPath() {

@@ -62,6 +62,7 @@ public class Video extends AppCompatActivity {
     private int g_english = 1;
     private String g_savePath;
     private final List<String> pics = new ArrayList<>();
+    private TintStateImage[] thumbs;
 
     private DeviceLink link;
     private volatile byte[] shownJpeg;
@@ -132,7 +133,7 @@ public class Video extends AppCompatActivity {
             intent.putExtras(bundle);
             startActivity(intent);
         });
-        TintStateImage[] thumbs = {binding.Pic1, binding.Pic2, binding.Pic3, binding.Pic4};
+        thumbs = new TintStateImage[]{binding.Pic1, binding.Pic2, binding.Pic3, binding.Pic4};
         for (int i = 0; i < thumbs.length; i++) {
             final int n = i;
             thumbs[i].setOnClickListener(v -> {
@@ -175,8 +176,6 @@ public class Video extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        CloseSockets();
-        StopRecording();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -187,7 +186,6 @@ public class Video extends AppCompatActivity {
             binding.LayoutFullscreenPic.setVisibility(View.GONE);
             return;
         }
-        CloseSockets();
         finish();
     }
 
@@ -297,7 +295,6 @@ public class Video extends AppCompatActivity {
                 pics.add(f.getPath());
             }
         }
-        TintStateImage[] thumbs = {binding.Pic1, binding.Pic2, binding.Pic3, binding.Pic4};
         for (int i = 0; i < thumbs.length; i++) {
             if (i < pics.size()) {
                 thumbs[i].setImageBitmap(Decode(pics.get(i), 8));

@@ -32,16 +32,18 @@ public class FileHelper {
         }
     }
 
-    /** Creates or overwrites the file with the text, in UTF-8. */
-    public static void saveToSdCard(String path, String text) {
+    /** Creates or overwrites the file with the text, in UTF-8; false when it cannot be written. */
+    public static boolean saveToSdCard(String path, String text) {
         File parent = new File(path).getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
         try (OutputStream out = new FileOutputStream(path)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
         } catch (IOException e) {
             Log.e("iMVR", "saveToSdCard " + path + ": " + e.getMessage());
+            return false;
         }
     }
 }

@@ -2,8 +2,8 @@ package com.mr.sthealth;
 
 import static com.mr.sthealth.PatientJobsTest.createPatient;
 import static com.mr.sthealth.PatientJobsTest.patient;
-import static com.mr.sthealth.PatientJobsTest.started;
 import static com.mr.sthealth.PatientJobsTest.text;
+import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -88,17 +88,17 @@ public class AlbumJobsTest {
     public void albumOpensFolderWhoseTabsGroupByDayAndOpenEachFile() throws Exception {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.findViewById(R.id.btn_album).performClick();
-        UsrFoldInfo fold = openFolder(started(home, UsrAlbum.class));
+        UsrFoldInfo fold = openFolder(next(home, UsrAlbum.class));
         assertEquals(patient(0).getString("profileNumber"), text(fold, R.id.tv_title));
         RecyclerView grid = fold.findViewById(R.id.recycl_view);
         assertEquals("Mar 5, 2024|20240305100000.jpg|Jan 2, 2024|20240102153000.jpg Left lip", cells(grid));
         cell(grid, 3).performClick();
-        assertEquals(older.getPath(), started(fold, ZoomActivity.class).getStringExtra("filename"));
+        assertEquals(older.getPath(), next(fold, ZoomActivity.class).getStringExtra("filename"));
 
         fold.findViewById(R.id.tab_report).performClick();
         assertEquals("Jan 2, 2024|202401021600_LSIL.png", cells(grid));
         cell(grid, 1).performClick();
-        assertEquals(report.getPath(), started(fold, ViewReportImageActivity.class).getStringExtra("filename"));
+        assertEquals(report.getPath(), next(fold, ViewReportImageActivity.class).getStringExtra("filename"));
 
         fold.findViewById(R.id.tab_video).performClick();
         assertEquals("Jan 2, 2024|20240102153500.avi", cells(grid));
@@ -133,7 +133,7 @@ public class AlbumJobsTest {
         fold.findViewById(R.id.btn_cancel).performClick();
         assertEquals(View.GONE, fold.findViewById(R.id.bottom_bar).getVisibility());
         cell(grid, 1).performClick();
-        assertEquals(newer.getPath(), started(fold, ZoomActivity.class).getStringExtra("filename"));
+        assertEquals(newer.getPath(), next(fold, ZoomActivity.class).getStringExtra("filename"));
 
         cell(grid, 1).performLongClick();
         cell(grid, 1).performClick();
@@ -186,7 +186,7 @@ public class AlbumJobsTest {
         assertEquals(1, folders.getCount());
         shadowOf(folders).populateItems();
         shadowOf(folders).performItemClick(0);
-        return open(started(album, UsrFoldInfo.class));
+        return open(next(album, UsrFoldInfo.class));
     }
 
     static UsrFoldInfo open(Intent intent) {

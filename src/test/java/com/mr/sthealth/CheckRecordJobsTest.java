@@ -6,8 +6,8 @@ import static com.mr.sthealth.AlbumJobsTest.jpeg;
 import static com.mr.sthealth.PatientJobsTest.createPatient;
 import static com.mr.sthealth.PatientJobsTest.patient;
 import static com.mr.sthealth.PatientJobsTest.read;
-import static com.mr.sthealth.PatientJobsTest.started;
 import static com.mr.sthealth.PatientJobsTest.text;
+import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +88,7 @@ public class CheckRecordJobsTest {
         assertEquals("Lesion A", saved.getJSONObject(0).getString("drug"));
         assertEquals(photos.get(0), saved.getJSONObject(0).getString("image"));
         assertEquals("true false true true", selected(saved));
-        Intent form = started(record, UsrOtherInfo.class);
+        Intent form = next(record, UsrOtherInfo.class);
         assertEquals("Alice", form.getStringExtra("name"));
         assertTrue(form.getBooleanExtra("skipLoadInquiry", false));
 
@@ -107,7 +107,7 @@ public class CheckRecordJobsTest {
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_description)).setText("Lesion A");
         rows.getChildAt(0).findViewById(R.id.iv_image).performClick();
         UsrComparePicture compare = Robolectric.buildActivity(UsrComparePicture.class,
-                started(record, UsrComparePicture.class)).setup().get();
+                next(record, UsrComparePicture.class)).setup().get();
         assertEquals(new File(photos.get(0)).getName(), text(compare, R.id.tv_top_label));
         assertEquals("Condition Description: Lesion A", text(compare, R.id.tv_description));
 
@@ -135,7 +135,7 @@ public class CheckRecordJobsTest {
         UsrConfirm confirm = Robolectric.buildActivity(UsrConfirm.class,
                 new Intent(TestHost.app(), UsrConfirm.class).putExtra("who", 0)).setup().get();
         confirm.findViewById(R.id.btn_add_check).performClick();
-        return Robolectric.buildActivity(UserCheckRecord.class, started(confirm, UserCheckRecord.class)).setup().get();
+        return Robolectric.buildActivity(UserCheckRecord.class, next(confirm, UserCheckRecord.class)).setup().get();
     }
 
     /** Add: taps the first {@code taps} photos of the patient folder, imports, hands the pick back. */

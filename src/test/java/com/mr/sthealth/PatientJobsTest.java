@@ -1,5 +1,6 @@
 package com.mr.sthealth;
 
+import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,11 +68,11 @@ public class PatientJobsTest {
         ListView rows = list.findViewById(R.id.list_view);
         shadowOf(rows).populateItems();
         rows.getChildAt(0).performClick();
-        Intent video = started(list, Video.class);
+        Intent video = next(list, Video.class);
         assertEquals(1, video.getIntExtra("fromPage", 0));
         assertEquals(1, video.getIntExtra("who", -1));
         rows.getChildAt(0).findViewById(R.id.iv_arrow).performClick();
-        assertEquals(1, started(list, UsrManage.class).getIntExtra("who", -1));
+        assertEquals(1, next(list, UsrManage.class).getIntExtra("who", -1));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class PatientJobsTest {
         UsrList list = Robolectric.buildActivity(UsrList.class).setup().get();
         list.findViewById(R.id.btn_right).performClick();
         assertTrue(list.isFinishing());
-        UserModify form = Robolectric.buildActivity(UserModify.class, started(list, UserModify.class)).setup().get();
+        UserModify form = Robolectric.buildActivity(UserModify.class, next(list, UserModify.class)).setup().get();
         String number = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + "0001";
         assertEquals(number, text(form, R.id.tv_profile_number));
 
@@ -104,7 +105,7 @@ public class PatientJobsTest {
         assertEquals("{\"name\":\"Alice\",\"sex\":\"M\",\"age\":\"19900506\",\"phone\":\"13800000001\","
                 + "\"address1\":\"1 Main St\",\"address2\":\"\",\"profileNumber\":\"" + number + "\"}",
                 patient(0).toString());
-        started(form, UsrList.class);
+        next(form, UsrList.class);
     }
 
     @Test
@@ -149,7 +150,7 @@ public class PatientJobsTest {
         assertEquals("Alice", patient(0).getString("name"));
         assertFalse(records.exists() || inquiry.exists() || folder.exists());
         shadowOf(profile).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        started(profile, UsrList.class);
+        next(profile, UsrList.class);
     }
 
     @Test
@@ -159,17 +160,17 @@ public class PatientJobsTest {
                 .putExtra("fromPage", 1).putExtra("who", 0)).create().get();
         video.findViewById(R.id.BtnReport).performClick();
         ActivityController<UsrConfirm> controller =
-                Robolectric.buildActivity(UsrConfirm.class, started(video, UsrConfirm.class)).setup();
+                Robolectric.buildActivity(UsrConfirm.class, next(video, UsrConfirm.class)).setup();
         UsrConfirm confirm = controller.get();
         assertEquals("Alice", text(confirm, R.id.tv_name));
         assertEquals(patient(0).getString("profileNumber"), text(confirm, R.id.tv_profile_number));
 
         confirm.findViewById(R.id.btn_add_check).performClick();
-        Intent check = started(confirm, UserCheckRecord.class);
+        Intent check = next(confirm, UserCheckRecord.class);
         assertEquals(0, check.getIntExtra("who", -1));
         assertEquals("UsrConfirm", check.getStringExtra("fromPage"));
         confirm.findViewById(R.id.btn_modify).performClick();
-        Intent modify = started(confirm, UserModify.class);
+        Intent modify = next(confirm, UserModify.class);
         assertEquals(3, modify.getIntExtra("fromPage", 0));
 
         UserModify form = Robolectric.buildActivity(UserModify.class, modify).setup().get();
@@ -214,7 +215,7 @@ public class PatientJobsTest {
     static void legacyPatient(String name, String phone) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.item_4).performClick();
-        UsrDetail form = Robolectric.buildActivity(UsrDetail.class, started(home, UsrDetail.class)).setup().get();
+        UsrDetail form = Robolectric.buildActivity(UsrDetail.class, next(home, UsrDetail.class)).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_num)).setText(phone);
         form.findViewById(R.id.btn_save).performClick();
@@ -244,13 +245,6 @@ public class PatientJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The next activity started by {@code from}, which must be {@code cls}. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Types a query; the filter runs on its own thread, so waits until the rows match or time is up. */

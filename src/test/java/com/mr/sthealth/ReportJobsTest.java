@@ -2,8 +2,8 @@ package com.mr.sthealth;
 
 import static com.mr.sthealth.PatientJobsTest.createPatient;
 import static com.mr.sthealth.PatientJobsTest.patient;
-import static com.mr.sthealth.PatientJobsTest.started;
 import static com.mr.sthealth.PatientJobsTest.text;
+import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class ReportJobsTest {
         View row = row(profile.findViewById(R.id.list_view), 2);
         assertEquals("1 2024-03-04 12:00 CIN1", rowText(row));
         row.findViewById(R.id.btn_view).performClick();
-        Intent view = started(profile, ViewReportImageActivity.class);
+        Intent view = next(profile, ViewReportImageActivity.class);
         assertEquals(newest.getAbsolutePath(), view.getStringExtra("filename"));
         assertEquals("UsrManage", view.getStringExtra("fromPage"));
     }
@@ -74,15 +74,15 @@ public class ReportJobsTest {
         shadowOf(rows).populateItems();
         rows.getChildAt(1).performClick();
         ReportQueryResultActivity bob = Robolectric.buildActivity(ReportQueryResultActivity.class,
-                started(list, ReportQueryResultActivity.class)).setup().get();
+                next(list, ReportQueryResultActivity.class)).setup().get();
         View row = row(bob.findViewById(R.id.list_view), 1);
         assertEquals("1 2024-01-02\n15:30 Normal", rowText(row));
         row.findViewById(R.id.btn_view).performClick();
-        assertEquals(png.getAbsolutePath(), started(bob, ViewReportImageActivity.class).getStringExtra("filename"));
+        assertEquals(png.getAbsolutePath(), next(bob, ViewReportImageActivity.class).getStringExtra("filename"));
 
         rows.getChildAt(0).findViewById(R.id.iv_arrow).performClick();
         ReportQueryResultActivity alice = Robolectric.buildActivity(ReportQueryResultActivity.class,
-                started(list, ReportQueryResultActivity.class)).setup().get();
+                next(list, ReportQueryResultActivity.class)).setup().get();
         assertEquals(0, ((ListView) alice.findViewById(R.id.list_view)).getCount());
         assertEquals(View.VISIBLE, alice.findViewById(R.id.tv_empty).getVisibility());
     }
