@@ -164,7 +164,7 @@ public class PhotoBrowse extends AppCompatActivity {
 		// Must run before the adapter below is created, because the adapter takes the list this
 		// fills and sizes itself from it.
 		Loadjpg(0);
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -194,7 +194,8 @@ public class PhotoBrowse extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
             	
             }
-          });
+          };
+        viewPager.setOnPageChangeListener(pageListener);
 		adapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths);
 		viewPager.setAdapter(adapter);
 
@@ -208,6 +209,10 @@ public class PhotoBrowse extends AppCompatActivity {
 		String photoString = String
 				.format("%d/%d", index + 1, totalfile);
 		tv_photo_size.setText(photoString);		
+		// setCurrentItem reports nothing when the pager already stands on that page (page 0 of
+		// a new pager), so the starting page's caption is shown here.
+		if(index<totalfile)
+			pageListener.onPageSelected(index);
 
 		// Started after the pager and adapter exist, since its commands move the pager.
 		MyCapture captureRunnable = new MyCapture();

@@ -21,6 +21,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -97,6 +98,8 @@ public class AlbumJobsTest {
 
         fold.findViewById(R.id.tab_report).performClick();
         assertEquals("Jan 2, 2024|202401021600_LSIL.png", cells(grid));
+        assertNotEquals(((GradientDrawable) fold.findViewById(R.id.tab_picture).getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) fold.findViewById(R.id.tab_report).getBackground().getCurrent()).getColor().getDefaultColor());
         cell(grid, 1).performClick();
         assertEquals(report.getPath(), next(fold, ViewReportImageActivity.class).getStringExtra("filename"));
 

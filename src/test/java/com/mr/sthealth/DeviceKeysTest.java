@@ -103,5 +103,10 @@ public class DeviceKeysTest {
         assertEquals("1/3", text(viewer, R.id.tv_photo_size));
         CaptureJobsTest.device.key(0x0e);
         assertEquals(dir.getPath(), next(viewer, PlayPicture.class).getStringExtra("folderPath"));
+
+        FileHelper.saveToSdCard(files[2].getPath() + ".txt", "first");
+        viewer = Robolectric.buildActivity(PhotoBrowse.class, browse.putExtra("index", 0)).setup().get();
+        assertEquals("1/3", text(viewer, R.id.tv_photo_size));
+        assertEquals("first", text(viewer, R.id.tv_photo_name));
     }
 }

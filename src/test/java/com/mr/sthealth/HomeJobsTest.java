@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +83,6 @@ public class HomeJobsTest {
         MainActivity english = Robolectric.buildActivity(MainActivity.class, again).setup().get();
         assertEquals(R.id.english, ((RadioGroup) english.findViewById(R.id.RadioGroupLanguage)).getCheckedRadioButtonId());
         assertEquals(R.drawable.eihisete, shadowOf(english.btn_setting.getDrawable()).getCreatedFromResId());
+        assertEquals("Case database", ((TextView) english.item_3.getChildAt(1)).getText().toString());
     }
 }

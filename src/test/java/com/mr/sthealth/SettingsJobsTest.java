@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -69,6 +70,9 @@ public class SettingsJobsTest {
         assertEquals("Dr Wang", conf().getString("doctor", null));
         assertTrue(controller.get() != settings);
         assertEquals("Settings", text(controller.get(), R.id.tv_title));
+        TypedValue back = new TypedValue();
+        controller.get().getResources().getValue(R.drawable.n_return, back, true);
+        assertTrue(back.string.toString(), back.string.toString().contains("drawable-en-"));
     }
 
     @Test
