@@ -209,10 +209,10 @@ public class PhotoBrowse extends AppCompatActivity {
 		String photoString = String
 				.format("%d/%d", index + 1, totalfile);
 		tv_photo_size.setText(photoString);		
-		// setCurrentItem reports nothing when the pager already stands on that page (page 0 of
-		// a new pager), so the starting page's caption is shown here.
-		if(index<totalfile)
-			pageListener.onPageSelected(index);
+		// A new pager already stands on page 0, so setCurrentItem(0) reports no page; any other
+		// starting page is reported above. Page 0's caption is shown here.
+		if(index==0 && totalfile>0)
+			pageListener.onPageSelected(0);
 
 		// Started after the pager and adapter exist, since its commands move the pager.
 		MyCapture captureRunnable = new MyCapture();
