@@ -52,7 +52,7 @@ public class CaseList extends AppCompatActivity {
 
         // The "who" extra picks how this screen exits. A missing key reads as 0, which means
         // returning to a main screen.
-        g_who = getIntent().getExtras().getInt("who");
+        g_who = getIntent().getIntExtra("who", 0);
         Log.e("iMVR","CaseList->who:"+g_who);
 
         btn_left=(TintStateImage)findViewById(R.id.btn_left);

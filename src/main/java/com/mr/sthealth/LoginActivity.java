@@ -241,8 +241,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private String initAssets(String assets){
         String string = null;
-        try {
-            InputStream inputStream = getAssets().open(assets);
+        try (InputStream inputStream = getAssets().open(assets)) {
             string = getString(inputStream);
         } catch (IOException e) {
             e.printStackTrace();

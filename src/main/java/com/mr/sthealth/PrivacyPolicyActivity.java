@@ -163,8 +163,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
 	private String initAssets(String title) {
 		String details = null;
-		try {
-			InputStream in = getAssets().open(title);
+		try (InputStream in = getAssets().open(title)) {
 			details = getString(in);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -75,8 +75,8 @@ public class PrivateActivity extends AppCompatActivity {
      */
     private String initAssets(String fileName) {
         String str = null;
-        try {
-            str = getString(getAssets().open(fileName));
+        try (InputStream in = getAssets().open(fileName)) {
+            str = getString(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

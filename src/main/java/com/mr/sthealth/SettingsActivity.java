@@ -528,8 +528,7 @@ public class SettingsActivity extends AppCompatActivity {
 	 */
 	private String initAssets(String assetsName) {
 		String data = null;
-		try {
-			InputStream in = getAssets().open(assetsName);
+		try (InputStream in = getAssets().open(assetsName)) {
 			data = getString(in);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -56,7 +56,7 @@ public final class StandardLibraryAssetHelper {
 				continue;
 			}
 			String[] sub = assets.list(root + "/" + name);
-			if (sub != null) {
+			if (sub != null && sub.length > 0) {
 				out.add(name);
 			}
 		}

@@ -45,6 +45,11 @@ public class CaseJobsTest {
         cases.onBackPressed();
         next(cases, MainActivity.class);
         assertTrue(cases.isFinishing());
+
+        // Started with no extras at all, it reads who 0 too.
+        cases = Robolectric.buildActivity(CaseList.class, new Intent(main, CaseList.class)).setup().get();
+        cases.btn_left.performClick();
+        next(cases, NewMainActivity.class);
     }
 
     /** Needs PlayPicture's BtnCompareWithBingli to start Compare2pic (see the issue-7 report). */
