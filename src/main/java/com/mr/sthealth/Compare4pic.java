@@ -22,6 +22,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.mr.tools.TcpSender;
 import com.mr.tools.TintStateImage;
 
 import java.io.File;
@@ -49,8 +50,8 @@ public class Compare4pic extends AppCompatActivity {
     private String sname4 = "";
     int num;
     Thread capturethread;
-    boolean exitcapture=false;
-    ServerSocket server =null;
+    volatile boolean exitcapture=false;
+    volatile ServerSocket server =null;
     int g_who=0;
     int screen_width=0,screen_height=0;
     int tmpsize=0;
@@ -277,6 +278,21 @@ public class Compare4pic extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left without back or a key (the listener still open): the port is released here.
+        exitcapture = true;
+        try {
+            if (server != null) {
+                server.close();
+                server = null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
 
     public void onBackPressed() {
         if (g_who==0) {
@@ -302,8 +318,8 @@ public class Compare4pic extends AppCompatActivity {
         finish();
     }
     /**
-     * Serves one connection at a time and reads it once, up to 22 bytes. Only a 10-byte read with
-     * byte 8 equal to 0x0e posts message 14. Anything else is ignored, and the connection is
+     * Serves one connection at a time and reads it once, up to 22 bytes. Only a 10-byte read from
+     * the device with byte 8 equal to 0x0e posts message 14. Anything else is ignored, and the connection is
      * closed either way.
      */
     class MyCapture implements Runnable  {
@@ -313,14 +329,27 @@ public class Compare4pic extends AppCompatActivity {
         public void run() {
 
             try {
-                server = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(40004);
+                server = listener;
+                if (exitcapture) {
+                    listener.close(); // closed before it was bound: back found no server
+                }
                 while (!exitcapture) {
                     Log.e("iMVR", "Compare4pic waiting for connection...");
-                    Socket socket= server.accept();
+                    Socket socket= listener.accept();
                     Log.e("iMVR", "Compare4pic got connection from: " + socket.getInetAddress());
+                    if (!TcpSender.FromDevice(socket)) {
+                        socket.close(); // keys come only from the device
+                        continue;
+                    }
 
                     InputStream myreader = socket.getInputStream();
-                    int cnt=myreader.read(SockBuf,0,SockBuf.length);
+                    int cnt;
+                    try {
+                        cnt=myreader.read(SockBuf,0,SockBuf.length);
+                    } catch (IOException e) {
+                        cnt=-1; // a failed connection is closed below; the listener goes on
+                    }
                     if(cnt==10 && SockBuf[8]==0x0e){
                         readytoshow(14);
                         Log.e("iMVR", "Compare4pic command 14 processed");

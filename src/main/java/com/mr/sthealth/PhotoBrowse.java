@@ -65,8 +65,8 @@ public class PhotoBrowse extends AppCompatActivity {
 	 * Set by CloseSocket40004. The capture loop checks it only between connections, so a loop
 	 * blocked in accept ends only when the server socket is closed.
 	 */
-	boolean exitcapture = false;
-	ServerSocket server = null;
+	volatile boolean exitcapture = false;
+	volatile ServerSocket server = null;
 
 	/**
 	 * Runs on the main thread. The capture thread posts codes 14 (back), 17 (next page) and 18
@@ -223,6 +223,12 @@ public class PhotoBrowse extends AppCompatActivity {
 
 	private ViewPager viewPager;
 	private ImagePagerAdapter adapter;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CloseSocket40004();
+	}
 
 	@Override
 	public void onBackPressed() {
@@ -469,8 +475,8 @@ public class PhotoBrowse extends AppCompatActivity {
 	}
 
 	/**
-	 * One read per connection, into a 22-byte buffer. A command counts only when exactly 10 bytes
-	 * are read, and its code is byte 8.
+	 * One read per connection, into a 22-byte buffer. A command counts only when it comes from the
+	 * device and exactly 10 bytes are read, and its code is byte 8.
 	 */
 	class MyCapture implements Runnable {
 		int len = 0;
@@ -485,14 +491,27 @@ public class PhotoBrowse extends AppCompatActivity {
 				// The device is notified before port 40004 is opened. Its result is only logged.
 				len = TcpSender.NotifyDevice();
 				Log.e("iMVR", "NotifyDevice len:" + len);
-				server=new ServerSocket(40004);  
+				ServerSocket listener=new ServerSocket(40004);  
+				server=listener;
+				if(exitcapture==true)
+					listener.close(); // closed before it was bound: CloseSocket40004 found no server
 				while(true)
 				{  
 					if(exitcapture==true)
 						break;
-			         Socket socket=server.accept();  
+			         Socket socket=listener.accept();  
+			         if(!TcpSender.FromDevice(socket))
+			         {
+			        	 socket.close(); // keys come only from the device
+			        	 continue;
+			         }
 			         InputStream is=socket.getInputStream();  
-			         int read=is.read(SockBuf, 0, SockBuf.length);  
+			         int read;
+			         try {
+			        	 read=is.read(SockBuf, 0, SockBuf.length);  
+			         } catch (IOException e) {
+			        	 read=-1; // a failed connection is closed below; the listener goes on
+			         }
 			         Log.e("iMVR", "PhotoBrowse received bytes: " + read);
 
 			         if(read==10 && SockBuf[8] == 14)
@@ -524,8 +543,8 @@ public class PhotoBrowse extends AppCompatActivity {
 
 			     }  
 			} catch (IOException e) {
-				// Any socket error ends the loop and the thread. This includes the exception
-				// caused by CloseSocket40004 closing the server.
+				// A failed accept or bind ends the loop and the thread. This includes the
+				// exception caused by CloseSocket40004 closing the server.
 				Log.e("iMVR", "PhotoBrowse 40004 error: " + e.getMessage());
 				e.printStackTrace();
 			}

@@ -68,9 +68,9 @@ public class PlayPicture extends AppCompatActivity {
     public TintStateImage BtnBack;
     public ImageButton btn_compare, btn_to_back, btn_to_delete;
     public TextView txt_title;
-    boolean exitcapture = false;
+    volatile boolean exitcapture = false;
     Thread capturethread;
-    ServerSocket server = null;
+    volatile ServerSocket server = null;
 
     // 删除对话框相关变量
     private AlertDialog mDeleteDialog = null;
@@ -1012,11 +1012,24 @@ public class PlayPicture extends AppCompatActivity {
             try {
                 len = TcpSender.NotifyDevice();
                 Log.e("iMVR", "NotifyDevice len:" + len);
-                server = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(40004);
+                server = listener;
+                if (exitcapture) {
+                    listener.close(); // closed before it was bound: CloseSocket40004 found no server
+                }
                 while (!exitcapture) {
-                    Socket socket = server.accept();
+                    Socket socket = listener.accept();
+                    if (!TcpSender.FromDevice(socket)) {
+                        socket.close(); // keys come only from the device
+                        continue;
+                    }
                     InputStream inputSteam = socket.getInputStream();
-                    int read = inputSteam.read(SockBuf, 0, SockBuf.length);
+                    int read;
+                    try {
+                        read = inputSteam.read(SockBuf, 0, SockBuf.length);
+                    } catch (IOException e) {
+                        read = -1; // a failed connection is closed below; the listener goes on
+                    }
                     Log.e("iMVR", "playpicture received bytes: " + read);
 
                     if (read == 10 && (SockBuf[8] == 0x10)) {
@@ -1139,6 +1152,7 @@ public class PlayPicture extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CloseSocket40004();
         // 关闭删除对话框
         if (mDeleteDialog != null) {
             mDeleteDialog.dismiss();

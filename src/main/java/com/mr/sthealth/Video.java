@@ -464,6 +464,9 @@ public class Video extends AppCompatActivity {
                 }
                 while (open) {
                     try (Socket socket = server.accept()) {
+                        if (!TcpSender.FromDevice(socket)) {
+                            continue; // keys come only from the device
+                        }
                         socket.setSoTimeout(2000);
                         int read = socket.getInputStream().read(buf, 0, buf.length);
                         Log.e("iMVR", "Video received bytes: " + read);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -48,6 +49,15 @@ public class TcpSender {
 
     public static int DevicePort() {
         return Integer.getInteger("sthealth.device.port", DEFAULT_PORT);
+    }
+
+    /** True when a connection to the key port comes from the device's own address, the only sender of keys. */
+    public static boolean FromDevice(Socket socket) {
+        try {
+            return socket.getInetAddress().equals(InetAddress.getByName(DeviceHost()));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Nothing to load: the protocol and the AVI reader are plain Java. */

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mr.tools.FileHelper;
+import com.mr.tools.TcpSender;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,11 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
 import java.nio.file.Files;
 
 /** The device's keys (stand-in, TCP 40004) in the live view, the capture grid and the viewer. */
@@ -65,6 +71,9 @@ public class DeviceKeysTest {
         CaptureJobsTest.device.key(0x11);
         assertFalse(files[2].exists());
         assertEquals(grid.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        fromAnotherHost(0x19);
+        fromAnotherHost(0x11);
+        assertTrue(files[0].exists() && files[1].exists());
         CaptureJobsTest.device.key(0x19);
         CaptureJobsTest.device.key(0x11);
         assertFalse(files[0].exists() || files[1].exists());
@@ -108,5 +117,53 @@ public class DeviceKeysTest {
         viewer = Robolectric.buildActivity(PhotoBrowse.class, browse.putExtra("index", 0)).setup().get();
         assertEquals("1/3", text(viewer, R.id.tv_photo_size));
         assertEquals("first", text(viewer, R.id.tv_photo_name));
+        CaptureJobsTest.device.key(0x0e);
+    }
+
+    @Test
+    public void gridAndViewerFreeTheKeyPortHoweverTheyEnd() throws Exception {
+        pictures(TestHost.dataDir(), 1);
+        // A device that takes no new call keeps the viewer's notify waiting: back comes before the bind.
+        String port = System.getProperty("sthealth.device.port");
+        try (ServerSocket mute = new ServerSocket(0, 1);
+             Socket one = new Socket("127.0.0.1", mute.getLocalPort());
+             Socket two = new Socket("127.0.0.1", mute.getLocalPort())) {
+            System.setProperty("sthealth.device.port", String.valueOf(mute.getLocalPort()));
+            PhotoBrowse viewer = Robolectric.buildActivity(PhotoBrowse.class).create().get();
+            viewer.onBackPressed();
+            freed(viewer.capturethread);
+        } finally {
+            System.setProperty("sthealth.device.port", port);
+        }
+
+        ActivityController<PhotoBrowse> shown = Robolectric.buildActivity(PhotoBrowse.class).setup();
+        CaptureJobsTest.device.key(0x12);
+        shown.pause().stop().destroy();
+        freed(shown.get().capturethread);
+        ActivityController<PlayPicture> grid = Robolectric.buildActivity(PlayPicture.class).setup();
+        CaptureJobsTest.device.key(0x12);
+        grid.pause().stop().destroy();
+        freed(grid.get().capturethread);
+    }
+
+    /** The screen's key listener has ended and port 40004 can be bound again. */
+    private static void freed(Thread listener) throws Exception {
+        listener.join(5000);
+        new ServerSocket(TcpSender.KEY_PORT).close();
+    }
+
+    /** A key as the device sends it, from another address of this machine; returns once the app closed it. */
+    private static void fromAnotherHost(int code) throws Exception {
+        try (Socket other = new Socket()) {
+            other.bind(new InetSocketAddress("127.0.0.2", 0));
+            other.connect(new InetSocketAddress("127.0.0.1", TcpSender.KEY_PORT));
+            other.getOutputStream().write(TcpSender.Header(0, 0, code, 0));
+            try {
+                other.getInputStream().read();
+            } catch (SocketException closedUnread) {
+                // a connection closed with its key unread is reset
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
