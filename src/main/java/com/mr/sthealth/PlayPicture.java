@@ -227,6 +227,10 @@ public class PlayPicture extends AppCompatActivity {
             public void onPositionChanged(int i) {
                 Log.e("iMVR", "Clicked: " + i);
                 g_pos = i;
+                // A tab change ends the selection mode with its selections.
+                longpressstatus = false;
+                isShowCheck = false;
+                g_selectnum = 0;
 
                 if (g_pos == 0) {
                     for (int m = 0; m < list.size(); m++) {
@@ -1274,6 +1278,7 @@ public class PlayPicture extends AppCompatActivity {
         if (mDeleteDialog != null) {
             mDeleteDialog.dismiss();
         }
+        isDeleteAllMode = false;
 
         // 创建确认删除对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -166,6 +166,10 @@ public class CaptureJobsTest {
         File[] files = pictures(TestHost.dataDir(), 3);
         PlayPicture grid = Robolectric.buildActivity(PlayPicture.class).setup().get();
         item(grid, 0).performLongClick();
+        grid.segmentedButtonGroup.getChildAt(1).performClick();
+        grid.segmentedButtonGroup.getChildAt(0).performClick();
+        item(grid, 0).performLongClick();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.btn_select_all).getVisibility());
         item(grid, 0).performClick();
         grid.findViewById(R.id.BtnZoom).performClick();
         Intent zoom = next(grid, ZoomActivity.class);

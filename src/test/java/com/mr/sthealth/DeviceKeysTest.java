@@ -66,6 +66,7 @@ public class DeviceKeysTest {
         assertEquals(TestHost.dataDir().getPath(), captures.getStringExtra("folderPath"));
 
         PlayPicture grid = Robolectric.buildActivity(PlayPicture.class, captures).setup().get();
+        CaptureJobsTest.device.key(0x19);
         CaptureJobsTest.device.key(0x0f);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         CaptureJobsTest.device.key(0x11);
