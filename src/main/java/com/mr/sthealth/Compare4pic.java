@@ -271,7 +271,8 @@ public class Compare4pic extends AppCompatActivity {
         {
             sdcardDir = Environment.getExternalStorageDirectory();
         }
-        return sdcardDir.toString() + "/Download";
+        // Without storage the path cannot be written, and the empty slots stay blank.
+        return (sdcardDir == null ? "" : sdcardDir.toString()) + "/Download";
     }
 
 

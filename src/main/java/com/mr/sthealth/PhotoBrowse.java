@@ -204,10 +204,11 @@ public class PhotoBrowse extends AppCompatActivity {
 		if(index<totalfile)
 			viewPager.setCurrentItem(index);
 		else
-			viewPager.setCurrentItem(0);
+			viewPager.setCurrentItem(index=0);
         
+		// An empty folder shows 0/0.
 		String photoString = String
-				.format("%d/%d", index + 1, totalfile);
+				.format("%d/%d", Math.min(index + 1, totalfile), totalfile);
 		tv_photo_size.setText(photoString);		
 		// A new pager already stands on page 0, so setCurrentItem(0) reports no page; any other
 		// starting page is reported above. Page 0's caption is shown here.
@@ -282,7 +283,8 @@ public class PhotoBrowse extends AppCompatActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString()+"/Download/SunlandsCope";
+		// Without storage the folder is one that does not exist, so no image is found.
+		return (sdDir == null ? "" : sdDir.toString())+"/Download/SunlandsCope";
 
 	}
    

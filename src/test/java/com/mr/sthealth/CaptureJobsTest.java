@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -187,6 +189,9 @@ public class CaptureJobsTest {
         assertEquals(2, compare.getIntExtra("filenum", 0));
         assertEquals(files[0].getPath(), compare.getStringExtra("file2"));
         assertEquals(1, compare.getIntExtra("who", -1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Compare4pic two = Robolectric.buildActivity(Compare4pic.class, compare).setup().get();
+        assertNotNull(((ImageView) two.findViewById(R.id.large_image2)).getDrawable());
         device.key(0x0e);
     }
 }
