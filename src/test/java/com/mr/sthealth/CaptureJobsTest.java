@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -166,6 +168,10 @@ public class CaptureJobsTest {
         File[] files = pictures(TestHost.dataDir(), 3);
         PlayPicture grid = Robolectric.buildActivity(PlayPicture.class).setup().get();
         item(grid, 0).performLongClick();
+        grid.segmentedButtonGroup.getChildAt(1).performClick();
+        grid.segmentedButtonGroup.getChildAt(0).performClick();
+        item(grid, 0).performLongClick();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.btn_select_all).getVisibility());
         item(grid, 0).performClick();
         grid.findViewById(R.id.BtnZoom).performClick();
         Intent zoom = next(grid, ZoomActivity.class);
@@ -183,6 +189,9 @@ public class CaptureJobsTest {
         assertEquals(2, compare.getIntExtra("filenum", 0));
         assertEquals(files[0].getPath(), compare.getStringExtra("file2"));
         assertEquals(1, compare.getIntExtra("who", -1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Compare4pic two = Robolectric.buildActivity(Compare4pic.class, compare).setup().get();
+        assertNotNull(((ImageView) two.findViewById(R.id.large_image2)).getDrawable());
         device.key(0x0e);
     }
 }
