@@ -346,7 +346,8 @@ public class UsrAlbum extends AppCompatActivity {
     }
 
     /**
-     * Returns the external storage root with /Download appended.
+     * Returns the external storage root with /Download appended, or "" when storage is not
+     * mounted, so the album then finds no base folder and lists nothing.
      */
     public String getSDPath() {
         File sdDir = null;
@@ -355,7 +356,7 @@ public class UsrAlbum extends AppCompatActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString()+"/Download"; 
+        return sdDir == null ? "" : sdDir.toString()+"/Download"; 
     }
     
     /**

@@ -142,6 +142,11 @@ public class UsrFoldInfo extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         applyHideStatusBar();
+        // An empty list is read again, so the files show once all-files access has been granted
+        // in the system settings after the first-run prompt.
+        if (totalfile == 0) {
+            loadListByType();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -41,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -148,12 +151,15 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void withoutAllFilesAccessTheFolderShowsNothingAndAsksOnceForTheSetting() throws Exception {
+    public void withoutAllFilesAccessTheFolderShowsNothingAsksOnceAndShowsItsFilesWhenGranted() throws Exception {
         AppOpsManager ops = (AppOpsManager) TestHost.app().getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
                 TestHost.app().getPackageName(), AppOpsManager.MODE_IGNORED);
-        UsrFoldInfo fold = openFolder(new Intent(TestHost.app(), UsrAlbum.class));
-        assertEquals(0, ((RecyclerView) fold.findViewById(R.id.recycl_view)).getAdapter().getItemCount());
+        ActivityController<UsrFoldInfo> controller = Robolectric.buildActivity(UsrFoldInfo.class,
+                folderIntent(new Intent(TestHost.app(), UsrAlbum.class))).setup();
+        UsrFoldInfo fold = controller.get();
+        RecyclerView grid = fold.findViewById(R.id.recycl_view);
+        assertEquals(0, grid.getAdapter().getItemCount());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +169,19 @@ public class AlbumJobsTest {
 
         openFolder(new Intent(TestHost.app(), UsrAlbum.class));
         assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+
+        // The user allows it in the settings and comes back.
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                TestHost.app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Mar 5, 2024|20240305100000.jpg|Jan 2, 2024|20240102153000.jpg Left lip", cells(grid));
+    }
+
+    @Test
+    public void albumWithStorageNotMountedListsNoFolders() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        UsrAlbum album = Robolectric.buildActivity(UsrAlbum.class).setup().get();
+        assertEquals(0, ((ListView) album.findViewById(R.id.list_view)).getCount());
     }
 
     /** Storage, consent and English, as TestHost gives them, on a phone that has not run the app yet. */
@@ -184,12 +203,17 @@ public class AlbumJobsTest {
 
     /** The album as started by {@code toAlbum}; lists the one patient folder and opens it. */
     private static UsrFoldInfo openFolder(Intent toAlbum) {
+        return open(folderIntent(toAlbum));
+    }
+
+    /** What the album started by {@code toAlbum} starts when its one patient folder is tapped. */
+    private static Intent folderIntent(Intent toAlbum) {
         UsrAlbum album = Robolectric.buildActivity(UsrAlbum.class, toAlbum).setup().get();
         ListView folders = album.findViewById(R.id.list_view);
         assertEquals(1, folders.getCount());
         shadowOf(folders).populateItems();
         shadowOf(folders).performItemClick(0);
-        return open(next(album, UsrFoldInfo.class));
+        return next(album, UsrFoldInfo.class);
     }
 
     static UsrFoldInfo open(Intent intent) {
