@@ -179,9 +179,10 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // From here on the file index, not the adapter position, is used for tags, selection and
         // listener callbacks.
         final int fileIndex = isGalleryMode() ? galleryRows.get(position).fileIndex : position;
-        // The tag must be set before any setChecked below. The checked-change listener from the
-        // previous bind is still attached and reads its index from this tag.
+        // The checked-change listener from the previous bind is removed, so the setChecked calls
+        // below only show the stored state and write nothing back; a new one is set further down.
         holder.mCbItem.setTag(fileIndex);
+        holder.mCbItem.setOnCheckedChangeListener(null);
         params = (GridLayoutManager.LayoutParams) holder.mRlItem.getLayoutParams();
         int span = 1;
         // Before the view is attached its parent is not a RecyclerView, and span stays 1.
@@ -293,11 +294,11 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (b) {
                     // 将选中状态存储到 mCheckStates 中
                     mCheckStates.put(pos, true);
-                    map.put(pos, true);
+                    if (map != null) map.put(pos, true);
                 } else {
                     // 从 mCheckStates 中移除选中状态
                     mCheckStates.delete(pos);
-                    map.put((Integer) compoundButton.getTag(), false);
+                    if (map != null) map.put((Integer) compoundButton.getTag(), false);
                 }
             }
         });
@@ -407,10 +408,28 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * position is an index into list. map and galleryRows keep their existing indexes.
+     * position is an index into list. Types, selection and gallery rows of later files move down
+     * one index, and a date header left with no files is dropped.
      */
     public void removeImage(int position) {
         list.remove(position);
+        if (itemTypes != null) itemTypes.remove(position);
+        for (int i = position; i < list.size(); i++) {
+            mCheckStates.put(i, mCheckStates.get(i + 1));
+            if (map != null) map.put(i, Boolean.TRUE.equals(map.get(i + 1)));
+        }
+        mCheckStates.delete(list.size());
+        if (map != null) map.remove(list.size());
+        if (galleryRows != null) {
+            List<AlbumFolderRow> rows = new ArrayList<>();
+            for (AlbumFolderRow r : galleryRows) {
+                if (r.type != 0 && r.fileIndex == position) continue;
+                if (r.type == 0 && !rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
+                rows.add(r.type == 0 || r.fileIndex < position ? r : AlbumFolderRow.item(r.filePath, r.fileIndex - 1));
+            }
+            if (!rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
+            galleryRows = rows;
+        }
         notifyItemRemoved(position);
         notifyDataSetChanged();
     }
@@ -578,7 +597,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean onLongClick(View v, final int index);
     }
 
-    public void extractAndSaveFirstFrame(String videoFilePath, String outputImagePath) {
+    /** Returns whether the first frame was written to outputImagePath. */
+    public boolean extractAndSaveFirstFrame(String videoFilePath, String outputImagePath) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoFilePath);
@@ -588,8 +608,9 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (bitmap != null) {
                 Log.e("iMVR", "save bitmap 1121");
                 java.io.FileOutputStream out = new java.io.FileOutputStream(outputImagePath);
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                boolean saved = bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
+                return saved;
             } else {
                 Log.e("iMVR", "bitmap is null 2212");
             }
@@ -602,5 +623,6 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 }
