@@ -547,7 +547,10 @@ public class UserCheckRecord extends AppCompatActivity {
 		adapter.notifyDataSetChanged();
 		
 		// 自动保存到文件
-		saveCheckRecordsToFile();
+		if (!saveCheckRecordsToFile()) {
+			Toast.makeText(this, (g_english == 0) ? "Failed to save records" : "保存记录失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		Toast.makeText(this, (g_english == 0) ? "Selected records deleted" : "已删除选中的记录", Toast.LENGTH_SHORT).show();
 	}
@@ -712,7 +715,9 @@ public class UserCheckRecord extends AppCompatActivity {
 			jsonRoot.put("count", imagePath_list.size());
 			jsonRoot.put("User", userArray);
 			
-			writeJSONObjectToSdCard(jsonRoot, filePath);
+			if (!writeJSONObjectToSdCard(jsonRoot, filePath)) {
+				return false;
+			}
 			Log.e("iMVR", "UserCheckRecord - Saved check records to: " + filePath + ", count: " + imagePath_list.size());
 			return true;
 		} catch (JSONException e) {
@@ -723,9 +728,10 @@ public class UserCheckRecord extends AppCompatActivity {
 	}
 	
 	/**
-	 * 写JSON到SD卡
+	 * 写JSON到SD卡; false when the file could not be written.
 	 */
-	private void writeJSONObjectToSdCard(JSONObject jsonObject, String filePath) {
+	private boolean writeJSONObjectToSdCard(JSONObject jsonObject, String filePath) {
+		BufferedWriter bf = null;
 		try {
 			File file = new File(filePath);
 			// 确保父目录存在
@@ -741,14 +747,24 @@ public class UserCheckRecord extends AppCompatActivity {
 			// each save.
 			OutputStreamWriter outputStream = new OutputStreamWriter(
 					new FileOutputStream(file), "UTF-8");
-			BufferedWriter bf = new BufferedWriter(outputStream);
+			bf = new BufferedWriter(outputStream);
 			String content = jsonObject.toString();
 			bf.write(content);
 			bf.close();
 			Log.e("iMVR", "UserCheckRecord - Write JSON to file: " + filePath);
+			return true;
 		} catch (Exception e) {
 			Log.e("iMVR", "UserCheckRecord - Error writing JSON file: " + e.getMessage());
 			e.printStackTrace();
+			return false;
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	

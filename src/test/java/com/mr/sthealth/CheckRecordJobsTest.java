@@ -9,6 +9,7 @@ import static com.mr.sthealth.PatientJobsTest.read;
 import static com.mr.sthealth.PatientJobsTest.text;
 import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,23 @@ public class CheckRecordJobsTest {
         saved = new JSONObject(read("usr/Alice.txt")).getJSONArray("User");
         assertEquals(1, saved.length());
         assertEquals(photos.get(1), saved.getJSONObject(0).getString("image"));
+    }
+
+    @Test
+    public void saveAndDeleteSayWhenTheRecordFileCannotBeWritten() throws Exception {
+        UserCheckRecord record = openRecord();
+        importPhotos(record, 1);
+        // A folder where the record file goes, so writing it fails.
+        File file = new File(TestHost.dataDir(), "usr/Alice.txt");
+        file.delete();
+        assertTrue(file.mkdirs());
+
+        shadowOf(record).clearNextStartedActivities();
+        record.findViewById(R.id.btn_save).performClick();
+        assertEquals("Failed to save records", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(record).getNextStartedActivity());
+        record.findViewById(R.id.btn_delete).performClick();
+        assertEquals("Failed to save records", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
