@@ -1078,7 +1078,7 @@ public class UserCheckRecord extends AppCompatActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		String path = sdDir.toString();
+		String path = sdDir == null ? "" : sdDir.toString();
 		path += "/Download";
 		return path;
 	}

@@ -361,7 +361,7 @@ public class UsrConfirm    extends AppCompatActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdDir.toString() + "/Download";
+        return sdDir == null ? "" : sdDir.toString() + "/Download";
     }
 
     private boolean fileIsExists(String strFile)

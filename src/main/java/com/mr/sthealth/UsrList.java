@@ -333,7 +333,7 @@ public class UsrList extends AppCompatActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString() + "/Download";
+        return sdDir == null ? "" : sdDir.toString() + "/Download";
     }
     
     private boolean fileIsExists(String strFile) {

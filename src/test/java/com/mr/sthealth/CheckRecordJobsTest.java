@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,6 +116,13 @@ public class CheckRecordJobsTest {
         assertNull(shadowOf(record).getNextStartedActivity());
         record.findViewById(R.id.btn_delete).performClick();
         assertEquals("Failed to save records", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmAndRecordOpenWhileStorageIsUnmounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UserCheckRecord record = openRecord();
+        assertEquals(0, ((ListView) record.findViewById(R.id.list_view)).getCount());
     }
 
     @Test
