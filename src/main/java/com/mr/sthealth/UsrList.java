@@ -363,10 +363,10 @@ public class UsrList extends AppCompatActivity {
     
     /**
      * Returns the file's "count" field even when reading the record fails afterwards. Malformed
-     * JSON returns 0.
+     * JSON, or a file without "count", returns -1.
      */
     private int parseUsrInfoJson(String jsondata) {
-    	int count=0;
+    	int count=-1;
     	try {
     		count=new JSONObject(jsondata).getInt("count");
     		Log.e("iMVR", "count:" + count);
@@ -395,6 +395,7 @@ public class UsrList extends AppCompatActivity {
     }
     
     private void writeJSONObjectToSdCard(JSONObject jsonObject) {
+        BufferedWriter writer = null;
         try {
             File file = new File(jasonfilename);
             if (!file.exists()) { 
@@ -402,13 +403,21 @@ public class UsrList extends AppCompatActivity {
             }
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new  FileOutputStream(file), "UTF-8");
                  
-            BufferedWriter writer = new BufferedWriter(outputStreamWriter); 
+            writer = new BufferedWriter(outputStreamWriter); 
             writer.write(jsonObject.toString());
             writer.close(); 
         } catch (Exception e) {
             System.out.println("write error!");
             e.printStackTrace();
         }
+        finally {
+			try {
+				if(writer!=null)
+					writer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
     }
     
     private JSONObject createJSONObject() {
@@ -762,7 +771,7 @@ public class UsrList extends AppCompatActivity {
 				// The first and last rows lose their outer margin so that the list has no gap at
 				// either end.
 				if (position == 0) {
-					ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
+					ViewGroup.MarginLayoutParams params = convertView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) convertView.getLayoutParams() : null;
 					if (params == null) {
 						params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 
 						                                          ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -772,7 +781,7 @@ public class UsrList extends AppCompatActivity {
 				}
 
 				if (position == getCount() - 1) {
-					ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
+					ViewGroup.MarginLayoutParams params = convertView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) convertView.getLayoutParams() : null;
 					if (params == null) {
 						params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 
 						                                          ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -76,6 +76,39 @@ public class PatientJobsTest {
     }
 
     @Test
+    public void listRowScrolledToTheEndOpensItsOwnPatient() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"name\":\"P" + i + "\",\"sex\":\"F\",\"age\":\"19900506\","
+                    + "\"phone\":\"1380000" + i + "\",\"address1\":\"\",\"address2\":\"\"}");
+        }
+        write("SunlandsCope.txt", "{\"count\":20,\"User\":[" + users + "]}");
+        UsrList list = Robolectric.buildActivity(UsrList.class).setup().get();
+        ListView rows = list.findViewById(R.id.list_view);
+        // Scrolling hands rows that left the top to the last patients.
+        for (int i = 0; i < 40 && rows.getLastVisiblePosition() < 19; i++) {
+            rows.scrollListBy(rows.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        assertEquals(19, next(list, Video.class).getIntExtra("who", -1));
+    }
+
+    @Test
+    public void profileFromListKeepsARecordFileItCannotRead() throws Exception {
+        createPatient("Alice", "13800000001");
+        // A partly written record file.
+        File records = write("usr/Alice.txt", "{\"count\":1,\"User\":[" + CHECK.substring(0, 30));
+        File inquiry = write("usr/Alice_dat.txt", "{}");
+        UsrList list = Robolectric.buildActivity(UsrList.class).setup().get();
+        ListView rows = list.findViewById(R.id.list_view);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.iv_arrow).performClick();
+        assertEquals(0, next(list, UsrManage.class).getIntExtra("who", -1));
+        assertTrue(records.exists() && inquiry.exists());
+    }
+
+    @Test
     public void createNeedsNameAndPhoneAndStoresDatedProfileNumber() throws Exception {
         UsrList list = Robolectric.buildActivity(UsrList.class).setup().get();
         list.findViewById(R.id.btn_right).performClick();
