@@ -9,12 +9,14 @@ import static com.mr.sthealth.PatientJobsTest.read;
 import static com.mr.sthealth.PatientJobsTest.text;
 import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,6 +99,30 @@ public class CheckRecordJobsTest {
         saved = new JSONObject(read("usr/Alice.txt")).getJSONArray("User");
         assertEquals(1, saved.length());
         assertEquals(photos.get(1), saved.getJSONObject(0).getString("image"));
+    }
+
+    @Test
+    public void saveAndDeleteSayWhenTheRecordFileCannotBeWritten() throws Exception {
+        UserCheckRecord record = openRecord();
+        importPhotos(record, 1);
+        // A folder where the record file goes, so writing it fails.
+        File file = new File(TestHost.dataDir(), "usr/Alice.txt");
+        file.delete();
+        assertTrue(file.mkdirs());
+
+        shadowOf(record).clearNextStartedActivities();
+        record.findViewById(R.id.btn_save).performClick();
+        assertEquals("Failed to save records", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(record).getNextStartedActivity());
+        record.findViewById(R.id.btn_delete).performClick();
+        assertEquals("Failed to save records", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmAndRecordOpenWhileStorageIsUnmounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UserCheckRecord record = openRecord();
+        assertEquals(0, ((ListView) record.findViewById(R.id.list_view)).getCount());
     }
 
     @Test
