@@ -403,12 +403,16 @@ public class UsrManage extends AppCompatActivity{
     }
     
     /**
-     * Rebuilds the report list from the PNG files in the user's folder. It requires name_list to
-     * have an entry at g_who. The header, title and list are hidden when the folder is missing or
-     * yields no parsable file.
+     * Rebuilds the report list from the PNG files in the user's folder. The header, title and list
+     * are hidden when name_list has no entry at g_who, or the folder is missing or yields no
+     * parsable file.
      */
     void LoadReportRecordList(){
         reportRecordList = new ArrayList<ReportRecord>();
+        if (g_who >= name_list.size()) {
+            hideReportRecordsSection();
+            return;
+        }
         
         String usrname = name_list.get(g_who);
         // An empty or missing profile number falls back to the 1-based index padded to five
@@ -473,8 +477,8 @@ public class UsrManage extends AppCompatActivity{
     }
 
     /**
-     * An exact "name + profile number" directory wins. Otherwise any directory whose name starts
-     * with the user name and is longer is a candidate, skipping "images" and "usr". One candidate
+     * An exact "name + profile number" directory wins. Otherwise any directory named the user name
+     * followed by digits only is a candidate, skipping "images" and "usr". One candidate
      * is used as is, and several resolve to the most recently modified. An empty name, or no
      * match, returns the exact name even if that directory does not exist.
      */
@@ -507,7 +511,7 @@ public class UsrManage extends AppCompatActivity{
             if (usrname == null || usrname.length() == 0) {
                 continue;
             }
-            if (dirName.startsWith(usrname) && dirName.length() > usrname.length()) {
+            if (dirName.startsWith(usrname) && dirName.substring(usrname.length()).matches("\\d+")) {
                 candidateFolders.add(dir);
             }
         }
@@ -789,7 +793,7 @@ public class UsrManage extends AppCompatActivity{
                 }
                 
                 // 删除用户文件夹以及文件夹下的所有文件
-                String usrFolderName = usrname + profileNumber;
+                String usrFolderName = resolveUserFolderName(usrname, profileNumber);
                 String usrFolderPath = getSDPath() + "/SunlandsCope/" + usrFolderName;
                 File usrFolder = new File(usrFolderPath);
                 if (usrFolder.exists() && usrFolder.isDirectory()) {
@@ -922,8 +926,8 @@ public class UsrManage extends AppCompatActivity{
     }
 
     /**
-     * Returns the Download folder under the external storage root, and every data path in this
-     * class is built on it.
+     * Returns the Download folder under the external storage root, or "" when storage is not
+     * mounted, and every data path in this class is built on it.
      */
     private String getSDPath(){
         //判断sd卡是否存在
@@ -933,7 +937,7 @@ public class UsrManage extends AppCompatActivity{
         {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
-        return sdDir.toString()+"/Download";
+        return sdDir == null ? "" : sdDir.toString()+"/Download";
     }
 
 
@@ -1439,6 +1443,8 @@ public class UsrManage extends AppCompatActivity{
                     Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
                     holder.ImgThumb.setImageBitmap(bm);
                 }
+            }else{
+                holder.ImgThumb.setImageResource(R.drawable.icon);
             }
             holder.ImgThumb.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1516,6 +1522,7 @@ public class UsrManage extends AppCompatActivity{
                     }
                 }
             });
+            holder.chkLog.setChecked(Boolean.TRUE.equals(mCBFlag.get(position)));
             return convertView;
         }
 

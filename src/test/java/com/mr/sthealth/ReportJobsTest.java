@@ -60,6 +60,15 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void profileShowsNoReportsWithoutPatientsOrFromAnotherPatientsFolder() throws Exception {
+        assertEquals(View.GONE, PatientJobsTest.profile(0).findViewById(R.id.list_view).getVisibility());
+        createPatient("Ann", "13800000001");
+        createPatient("Anna", "13900000002");
+        report("Anna" + patient(1).getString("profileNumber"), "202401021530_Normal.png");
+        assertEquals(View.GONE, PatientJobsTest.profile(0).findViewById(R.id.list_view).getVisibility());
+    }
+
+    @Test
     public void reportQueryListsThePatientsReportsOrNone() throws Exception {
         createPatient("Alice", "13800000001");
         createPatient("Bob", "13900000002");
