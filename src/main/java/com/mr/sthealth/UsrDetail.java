@@ -264,6 +264,8 @@ public class UsrDetail extends AppCompatActivity {
                             // six, and they must hold at least g_count entries because
                             // getJSONObject reads indexes 0 to g_count-1. With count 0 any slot 0
                             // is reused; otherwise the new user is appended after the loaded ones.
+                            // Lists left empty by onCreate (no permission then) are loaded now.
+                            if (name_list.isEmpty()) parseJson(json);
                             if (g_count == 0) {
                                 // the lists are still empty before the first entry; make room for index 0
                                 if (name_list.isEmpty()) {
@@ -438,23 +440,33 @@ public class UsrDetail extends AppCompatActivity {
     }
     /**
      * Replaces the whole file with the given object, creating the SunlandsCope folder if needed.
-     * Any failure is only printed and is not reported to the caller.
+     * A failure is printed and thrown on to the caller.
      */
-    private void writeJSONObjectToSdCard(JSONObject jsonObject)
+    private void writeJSONObjectToSdCard(JSONObject jsonObject) throws IOException
     {
+        Writer write = null;
         try {
             File jsonFile = new File(jasonfilename);
             if (!jsonFile.exists()) {
                 jsonFile.getParentFile().mkdirs();
                 jsonFile.createNewFile();
             }
-            Writer write = new OutputStreamWriter(new FileOutputStream(jsonFile), "UTF-8");
+            write = new OutputStreamWriter(new FileOutputStream(jsonFile), "UTF-8");
             BufferedWriter writer = new BufferedWriter(write);
             writer.write(jsonObject.toString());
             writer.close();
         } catch (Exception e) {
             System.out.println("write error!");
             e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (write != null) {
+                    write.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     /**
@@ -536,7 +548,7 @@ public class UsrDetail extends AppCompatActivity {
     }
 
     //存入文件
-    private boolean SaveConfigure() {
+    private boolean SaveConfigure() throws IOException {
 
         writeJSONObjectToSdCard(getJSONObject(g_count));
         return true;
@@ -548,7 +560,7 @@ public class UsrDetail extends AppCompatActivity {
         if   (sdCardExist)   {
             sdDir = Environment.getExternalStorageDirectory();   //获取跟目录
         }
-        String path=sdDir.toString()+"/"+"Download";
+        String path = sdDir == null ? "" : sdDir.toString()+"/"+"Download";
         return path;
     }
 

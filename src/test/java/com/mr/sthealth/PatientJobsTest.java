@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -198,6 +199,26 @@ public class PatientJobsTest {
         assertEquals(2, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
     }
 
+    @Test
+    public void legacyFormSavesAfterALateGrantAndShowsAFailedWrite() throws Exception {
+        createPatient("Alice", "13800000001");
+        String number = patient(0).getString("profileNumber");
+        shadowOf(TestHost.app()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UsrDetail form = Robolectric.buildActivity(UsrDetail.class).setup().get();
+        TestHost.grantStorage();
+        ((EditText) form.findViewById(R.id.et_name)).setText("Bob");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals(2, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+        assertEquals(number, patient(0).getString("profileNumber"));
+        assertEquals("Bob", patient(1).getString("name"));
+
+        File list = new File(TestHost.dataDir(), "SunlandsCope.txt");
+        assertTrue(list.delete() && list.mkdir());
+        form = legacyPatient("Carol", "13700000003");
+        assertEquals("保存失败，请检查权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /** One check record as UserCheckRecord writes it. */
     static final String CHECK = "{\"drug\":\"\",\"result\":\"\",\"operator\":\"\",\"image\":\"\","
             + "\"checktime\":\"2024-01-02 15:30:00\",\"selected\":false}";
@@ -212,13 +233,14 @@ public class PatientJobsTest {
     }
 
     /** Adds a patient through the legacy form, opened from the old home's "user info" tile. */
-    static void legacyPatient(String name, String phone) {
+    static UsrDetail legacyPatient(String name, String phone) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.item_4).performClick();
         UsrDetail form = Robolectric.buildActivity(UsrDetail.class, next(home, UsrDetail.class)).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_num)).setText(phone);
         form.findViewById(R.id.btn_save).performClick();
+        return form;
     }
 
     static UsrManage profile(int who) {
