@@ -152,7 +152,7 @@ public class UserModify extends AppCompatActivity {
 		}
 		
 		String data_str = readJson(jasonfilename);
-		// g_count comes from the stored "count" field, not from the array length. Saving writes
+		// g_count comes from the stored "count" field, at most the array length. Saving writes
 		// only the first g_count entries.
 		g_count = parseJson(data_str);
 		
@@ -482,16 +482,16 @@ public class UserModify extends AppCompatActivity {
 		
 		// Any entry left without a profile number gets a generated one in the file.
 		JSONObject jObject = getJSONObject(g_count);
-		writeJSONObjectToSdCard(jObject, jasonfilename);
+		boolean saved = writeJSONObjectToSdCard(jObject, jasonfilename);
 		
 		Toast toast = Toast.makeText(getApplicationContext(), 
-			g_english == 0 ? "Saved successfully" : "保存成功", 
+			saved ? (g_english == 0 ? "Saved successfully" : "保存成功") : (g_english == 0 ? "Save failed" : "保存失败"), 
 			Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		
 		// 根据来源页面处理返回
-		if (g_fromPage == 2) {
+		if (g_fromPage == 2 && saved) {
 			// 返回结果
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("updated", true);
@@ -578,7 +578,14 @@ public class UserModify extends AppCompatActivity {
 			} else {
 				// 仍有其他用户，更新SunlandsCope.txt文件
 				JSONObject jObject = getJSONObject(g_count);
-				writeJSONObjectToSdCard(jObject, jasonfilename);
+				if (!writeJSONObjectToSdCard(jObject, jasonfilename)) {
+					// The user stays in the file, so the user's files are kept.
+					Toast toast = Toast.makeText(getApplicationContext(), g_english == 0 ? "Delete failed" : "删除失败", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					handleBack();
+					return;
+				}
 			}
 
 			// 删除用户信息文件
@@ -752,7 +759,7 @@ public class UserModify extends AppCompatActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString() + "/Download";
+		return sdDir == null ? "" : sdDir.toString() + "/Download";
 	}
 	
 	private boolean fileIsExists(String strFile) {
@@ -768,10 +775,11 @@ public class UserModify extends AppCompatActivity {
 	}
 	
 	/**
-	 * Creates the parent folders if needed, then overwrites the whole file. Errors are only
-	 * logged, so callers still report success.
+	 * Creates the parent folders if needed, then overwrites the whole file. Errors are logged and
+	 * give false.
 	 */
-	private void writeJSONObjectToSdCard(JSONObject data, String fileName) {
+	private boolean writeJSONObjectToSdCard(JSONObject data, String fileName) {
+		OutputStreamWriter outputStreamWriter = null;
 		try {
 			File jsonDir = new File(fileName);
 			if (jsonDir.exists() == false) {
@@ -781,14 +789,24 @@ public class UserModify extends AppCompatActivity {
 				}
 				jsonDir.createNewFile();
 			}
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+			outputStreamWriter = new OutputStreamWriter(
 					new FileOutputStream(jsonDir), "UTF-8");
 			BufferedWriter bw = new BufferedWriter(outputStreamWriter);
 			bw.write(data.toString());
 			bw.close();
+			return true;
 		} catch (Exception e) {
 			Log.e("iMVR", "writeJSONObjectToSdCard error: " + e.getMessage());
 			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (outputStreamWriter != null) {
+					outputStreamWriter.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -813,7 +831,8 @@ public class UserModify extends AppCompatActivity {
 				if (i < profileNumber_list.size() && profileNumber_list.get(i) != null && !profileNumber_list.get(i).isEmpty()) {
 					obj.put("profileNumber", profileNumber_list.get(i));
 				} else {
-					obj.put("profileNumber", generateProfileNumber());
+					profileNumber_list.set(i, generateProfileNumber());
+					obj.put("profileNumber", profileNumber_list.get(i));
 				}
 				
 				jsonArray.put(obj);
@@ -891,17 +910,16 @@ public class UserModify extends AppCompatActivity {
 				}
 			}
 			
-			// Loads every array entry, even when "count" differs. A missing required key throws
-			// and stops the loop, leaving the entries read so far and the count already read.
+			// Loads every array entry, even when "count" differs. A missing key reads as "".
 			for (int i = 0; i < json_arry.length(); i++) {
 				JSONObject json_obj = json_arry.getJSONObject(i);
 				
-				name_list.add(json_obj.getString("name"));
-				sex_list.add(json_obj.getString("sex"));
-				age_list.add(json_obj.getString("age"));
-				phone_list.add(json_obj.getString("phone"));
-				address1_list.add(json_obj.getString("address1"));
-				address2_list.add(json_obj.getString("address2"));
+				name_list.add(json_obj.optString("name"));
+				sex_list.add(json_obj.optString("sex"));
+				age_list.add(json_obj.optString("age"));
+				phone_list.add(json_obj.optString("phone"));
+				address1_list.add(json_obj.optString("address1"));
+				address2_list.add(json_obj.optString("address2"));
 				
 				if (json_obj.has("profileNumber")) {
 					profileNumber_list.add(json_obj.getString("profileNumber"));
@@ -914,17 +932,19 @@ public class UserModify extends AppCompatActivity {
 			Log.e("iMVR", "parseJson error: " + e.getMessage());
 			e.printStackTrace();
 		}
-		return count;
+		// A stored count above the entries loaded is lowered to them, as saving reads that many.
+		return Math.min(count, name_list.size());
 	}
 	
 	/**
-	 * Eight date digits of today, then g_count + 1 padded to four digits. For example, with 3
-	 * users the number ends in 0004; past 9999 the sequence widens.
+	 * Eight date digits of today, then g_count + 1 padded to four digits, raised past any number
+	 * already held. For example, with 3 users the number ends in 0004; past 9999 the sequence widens.
 	 */
 	private String generateProfileNumber() {
 		Calendar cal = Calendar.getInstance();
 		String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(cal.getTime());
 		int sequence = g_count + 1;
+		while (profileNumber_list.contains(date + String.format("%04d", sequence))) sequence++;
 		return date + String.format("%04d", sequence);
 	}
 	

@@ -3,6 +3,7 @@ package com.mr.sthealth;
 import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,34 @@ public class PatientJobsTest {
         legacyPatient("Bob", "13900000003");
         assertEquals("该用户已经被注册", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+    }
+
+    @Test
+    public void newPatientAfterADeleteGetsAnUnusedProfileNumber() throws Exception {
+        createPatient("Alice", "13800000001");
+        createPatient("Bob", "13900000002");
+        UserModify form = Robolectric.buildActivity(UserModify.class, new Intent(TestHost.app(), UserModify.class)
+                .putExtra("who", 0).putExtra("fromPage", 1)).setup().get();
+        form.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        createPatient("Carol", "13700000003");
+
+        assertEquals("Carol", patient(1).getString("name"));
+        assertNotEquals(patient(0).getString("profileNumber"), patient(1).getString("profileNumber"));
+    }
+
+    @Test
+    public void newPatientIsAddedToAListWithAStaleCountAndAMissingKey() throws Exception {
+        write("SunlandsCope.txt", "{\"count\":3,\"User\":[{\"name\":\"Alice\",\"sex\":\"F\",\"age\":\"\","
+                + "\"phone\":\"1\",\"address1\":\"\",\"address2\":\"\"},{\"name\":\"Bob\",\"sex\":\"M\","
+                + "\"age\":\"\",\"phone\":\"2\",\"address1\":\"\"}]}");
+        createPatient("Carol", "13700000003");
+
+        assertEquals(3, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+        assertEquals("Bob", patient(1).getString("name"));
+        assertEquals("Carol", patient(2).getString("name"));
+        assertEquals("13700000003", patient(2).getString("phone"));
     }
 
     @Test
