@@ -3,9 +3,11 @@ package com.mr.sthealth;
 import static com.mr.sthealth.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -231,6 +233,54 @@ public class PatientJobsTest {
         assertEquals(2, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
     }
 
+    @Test
+    public void newPatientAfterADeleteGetsAnUnusedProfileNumber() throws Exception {
+        createPatient("Alice", "13800000001");
+        createPatient("Bob", "13900000002");
+        UserModify form = Robolectric.buildActivity(UserModify.class, new Intent(TestHost.app(), UserModify.class)
+                .putExtra("who", 0).putExtra("fromPage", 1)).setup().get();
+        form.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        createPatient("Carol", "13700000003");
+
+        assertEquals("Carol", patient(1).getString("name"));
+        assertNotEquals(patient(0).getString("profileNumber"), patient(1).getString("profileNumber"));
+    }
+
+    @Test
+    public void newPatientIsAddedToAListWithAStaleCountAndAMissingKey() throws Exception {
+        write("SunlandsCope.txt", "{\"count\":3,\"User\":[{\"name\":\"Alice\",\"sex\":\"F\",\"age\":\"\","
+                + "\"phone\":\"1\",\"address1\":\"\",\"address2\":\"\"},{\"name\":\"Bob\",\"sex\":\"M\","
+                + "\"age\":\"\",\"phone\":\"2\",\"address1\":\"\"}]}");
+        createPatient("Carol", "13700000003");
+
+        assertEquals(3, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+        assertEquals("Bob", patient(1).getString("name"));
+        assertEquals("Carol", patient(2).getString("name"));
+        assertEquals("13700000003", patient(2).getString("phone"));
+    }
+
+    @Test
+    public void legacyFormSavesAfterALateGrantAndShowsAFailedWrite() throws Exception {
+        createPatient("Alice", "13800000001");
+        String number = patient(0).getString("profileNumber");
+        shadowOf(TestHost.app()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UsrDetail form = Robolectric.buildActivity(UsrDetail.class).setup().get();
+        TestHost.grantStorage();
+        ((EditText) form.findViewById(R.id.et_name)).setText("Bob");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals(2, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+        assertEquals(number, patient(0).getString("profileNumber"));
+        assertEquals("Bob", patient(1).getString("name"));
+
+        File list = new File(TestHost.dataDir(), "SunlandsCope.txt");
+        assertTrue(list.delete() && list.mkdir());
+        form = legacyPatient("Carol", "13700000003");
+        assertEquals("保存失败，请检查权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /** One check record as UserCheckRecord writes it. */
     static final String CHECK = "{\"drug\":\"\",\"result\":\"\",\"operator\":\"\",\"image\":\"\","
             + "\"checktime\":\"2024-01-02 15:30:00\",\"selected\":false}";
@@ -245,13 +295,14 @@ public class PatientJobsTest {
     }
 
     /** Adds a patient through the legacy form, opened from the old home's "user info" tile. */
-    static void legacyPatient(String name, String phone) {
+    static UsrDetail legacyPatient(String name, String phone) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.item_4).performClick();
         UsrDetail form = Robolectric.buildActivity(UsrDetail.class, next(home, UsrDetail.class)).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_num)).setText(phone);
         form.findViewById(R.id.btn_save).performClick();
+        return form;
     }
 
     static UsrManage profile(int who) {
