@@ -214,8 +214,8 @@ public class ReportQueryResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Tries "<userName><profileNumber>" first. Otherwise it takes a folder whose name starts with
-     * userName and is longer than it. When several match, the most recently modified wins. It
+     * Tries "<userName><profileNumber>" first. Otherwise it takes a folder named userName followed
+     * by digits only. When several match, the most recently modified wins. It
      * falls back to the exact name even if that folder does not exist, so the caller logs it as
      * missing.
      */
@@ -253,7 +253,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
             // it.
             if (safeUserName.length() > 0
                     && name.startsWith(safeUserName)
-                    && name.length() > safeUserName.length()) {
+                    && name.substring(safeUserName.length()).matches("\\d+")) {
                 candidates.add(directory);
             }
         }

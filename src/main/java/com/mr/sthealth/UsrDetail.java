@@ -266,6 +266,8 @@ public class UsrDetail extends AppCompatActivity {
                             // is reused; otherwise the new user is appended after the loaded ones.
                             // Lists left empty by onCreate (no permission then) are loaded now.
                             if (name_list.isEmpty()) parseJson(json);
+                            // A stored count above the entries loaded is lowered to them.
+                            g_count = Math.min(g_count, name_list.size());
                             if (g_count == 0) {
                                 // the lists are still empty before the first entry; make room for index 0
                                 if (name_list.isEmpty()) {
@@ -492,12 +494,12 @@ public class UsrDetail extends AppCompatActivity {
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for( int i=0; i<jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
-                name = jsonObject.getString("name");
-                sex = jsonObject.getString("sex");
-                age = jsonObject.getString("age");
-                phone = jsonObject.getString("phone");
-                address1 = jsonObject.getString("address1");
-                address2 = jsonObject.getString("address2");
+                name = jsonObject.optString("name");
+                sex = jsonObject.optString("sex");
+                age = jsonObject.optString("age");
+                phone = jsonObject.optString("phone");
+                address1 = jsonObject.optString("address1");
+                address2 = jsonObject.optString("address2");
                 name_list.add(name);
                 sex_list.add(sex);
                 age_list.add(age);

@@ -526,7 +526,8 @@ public class UsrList extends AppCompatActivity {
             System.out.println("parseJson error !");
             e.printStackTrace();
         }
-    	return count;
+    	// A stored count above the users read is lowered to them, as the list reads that many.
+    	return Math.min(count, name_list.size());
     }
 
 	private boolean ReadLanguageConfig(){

@@ -250,15 +250,22 @@ public class PatientJobsTest {
 
     @Test
     public void newPatientIsAddedToAListWithAStaleCountAndAMissingKey() throws Exception {
-        write("SunlandsCope.txt", "{\"count\":3,\"User\":[{\"name\":\"Alice\",\"sex\":\"F\",\"age\":\"\","
-                + "\"phone\":\"1\",\"address1\":\"\",\"address2\":\"\"},{\"name\":\"Bob\",\"sex\":\"M\","
-                + "\"age\":\"\",\"phone\":\"2\",\"address1\":\"\"}]}");
-        createPatient("Carol", "13700000003");
+        for (boolean legacy : new boolean[]{false, true}) {
+            write("SunlandsCope.txt", "{\"count\":3,\"User\":[{\"name\":\"Alice\",\"sex\":\"F\",\"age\":\"\","
+                    + "\"phone\":\"1\",\"address1\":\"\",\"address2\":\"\"},{\"name\":\"Bob\",\"sex\":\"M\","
+                    + "\"age\":\"\",\"phone\":\"2\",\"address1\":\"\"}]}");
+            Robolectric.buildActivity(UsrList.class).setup();
+            if (legacy) {
+                legacyPatient("Carol", "13700000003");
+            } else {
+                createPatient("Carol", "13700000003");
+            }
 
-        assertEquals(3, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
-        assertEquals("Bob", patient(1).getString("name"));
-        assertEquals("Carol", patient(2).getString("name"));
-        assertEquals("13700000003", patient(2).getString("phone"));
+            assertEquals(3, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+            assertEquals("Bob", patient(1).getString("name"));
+            assertEquals("Carol", patient(2).getString("name"));
+            assertEquals("13700000003", patient(2).getString("phone"));
+        }
     }
 
     @Test

@@ -89,6 +89,7 @@ public class ReportJobsTest {
         row.findViewById(R.id.btn_view).performClick();
         assertEquals(png.getAbsolutePath(), next(bob, ViewReportImageActivity.class).getStringExtra("filename"));
 
+        report("Alice Wong202401020001", "202401021530_Normal.png"); // another patient's folder
         rows.getChildAt(0).findViewById(R.id.iv_arrow).performClick();
         ReportQueryResultActivity alice = Robolectric.buildActivity(ReportQueryResultActivity.class,
                 next(list, ReportQueryResultActivity.class)).setup().get();
