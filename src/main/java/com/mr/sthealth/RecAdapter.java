@@ -310,6 +310,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int si = p.lastIndexOf(File.separator);
         if (si >= 0 && si < p.length() - 1) title = p.substring(si + 1);
 
+        // A Glide load from this holder's earlier bind must not land on the picture set below.
+        Glide.with(holder.itemView.getContext()).clear(holder.mImgvItem);
         // Types: 0 is an image via Glide, 1 is a video thumbnail, and 2 is a file via Glide with
         // n_nreport as placeholder and error image. Other values, and images with a caption
         // sidecar, fall through to the filetype rules below.

@@ -124,6 +124,19 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void videoTabRightAfterTheReportTabKeepsTheVideoThumbnail() throws Exception {
+        UsrFoldInfo fold = openFolder(new Intent(TestHost.app(), UsrAlbum.class));
+        RecyclerView grid = fold.findViewById(R.id.recycl_view);
+        fold.findViewById(R.id.tab_report).performClick();
+        cell(grid, 1);
+        fold.findViewById(R.id.tab_video).performClick();
+        cell(grid, 1);
+        Thread.sleep(1000); // the report picture's load ends meanwhile
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) cell(grid, 1).findViewById(R.id.imgv_item)).getDrawable()).getBitmap();
+        assertEquals(320, thumb.getWidth());
+    }
+
+    @Test
     public void selectionModeSelectsAllSharesCancelsAndDeletes() throws Exception {
         UsrFoldInfo fold = openFolder(new Intent(TestHost.app(), UsrAlbum.class));
         RecyclerView grid = fold.findViewById(R.id.recycl_view);
