@@ -39,6 +39,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -264,8 +265,10 @@ public class UsrDetail extends AppCompatActivity {
                             // six, and they must hold at least g_count entries because
                             // getJSONObject reads indexes 0 to g_count-1. With count 0 any slot 0
                             // is reused; otherwise the new user is appended after the loaded ones.
-                            // Lists left empty by onCreate (no permission then) are loaded now.
-                            if (name_list.isEmpty()) parseJson(json);
+                            // The lists are loaded again from the file as it is now: onCreate may
+                            // have had no permission, or an earlier save may have failed.
+                            for (List<String> l : Arrays.asList(name_list, sex_list, age_list, phone_list, address1_list, address2_list, profileNumber_list)) l.clear();
+                            parseJson(json);
                             // A stored count above the entries loaded is lowered to them.
                             g_count = Math.min(g_count, name_list.size());
                             if (g_count == 0) {

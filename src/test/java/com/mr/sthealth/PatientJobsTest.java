@@ -281,11 +281,19 @@ public class PatientJobsTest {
         assertEquals(number, patient(0).getString("profileNumber"));
         assertEquals("Bob", patient(1).getString("name"));
 
+        String stored = read("SunlandsCope.txt");
         File list = new File(TestHost.dataDir(), "SunlandsCope.txt");
         assertTrue(list.delete() && list.mkdir());
         form = legacyPatient("Carol", "13700000003");
         assertEquals("保存失败，请检查权限", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        // The file can be written again; the user corrects the name and saves once more.
+        assertTrue(list.delete());
+        write("SunlandsCope.txt", stored);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Dave");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals(3, new JSONObject(read("SunlandsCope.txt")).getInt("count"));
+        assertEquals("Dave", patient(2).getString("name"));
     }
 
     /** One check record as UserCheckRecord writes it. */
