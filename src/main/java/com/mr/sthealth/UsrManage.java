@@ -1244,19 +1244,18 @@ public class UsrManage extends AppCompatActivity{
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemObject = jsonArray.getJSONObject(i);
-                // The locals carry the user-list names, but they hold drug, result, operator,
-                // image and checktime, in that order. Note that image goes to gimage_list and
+                // Note that image goes to gimage_list and
                 // checktime goes to gchecktime_list.
-                String name_str = itemObject.getString("drug");
-                String sex_str = itemObject.getString("result");
-                String age_str = itemObject.getString("operator");
-                String phone_str = itemObject.getString("image");
-                String address1_str = itemObject.getString("checktime");
-                gdrug_list.add(name_str);
-                gcheckresult_list.add(sex_str);
-                goperator_list.add(age_str);
-                gchecktime_list.add(address1_str);
-                gimage_list.add(phone_str);
+                String drug_str = itemObject.getString("drug");
+                String result_str = itemObject.getString("result");
+                String operator_str = itemObject.getString("operator");
+                String image_str = itemObject.getString("image");
+                String checktime_str = itemObject.getString("checktime");
+                gdrug_list.add(drug_str);
+                gcheckresult_list.add(result_str);
+                goperator_list.add(operator_str);
+                gchecktime_list.add(checktime_str);
+                gimage_list.add(image_str);
             }
         }
         catch (JSONException e){
