@@ -277,12 +277,12 @@ public class UsrManage extends AppCompatActivity{
      */
     public String GetYMD(String fileName){
         String s = fileName.substring(fileName.length()-18);
-        String div = s.substring(0,14);
-        Log.e("iMVR", "---- ->dateString："+div);
+        String dateString = s.substring(0,14);
+        Log.e("iMVR", "---- ->dateString："+dateString);
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String timeString = null;
         try{
-            Date date = originalFormat.parse(div);
+            Date date = originalFormat.parse(dateString);
             SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             timeString = newFormat.format( date );
             Log.e("iMVR", "---- ->timeString："+timeString);
@@ -990,7 +990,7 @@ public class UsrManage extends AppCompatActivity{
      * Creates missing parent directories and replaces the whole file with the UTF-8 JSON text.
      * Errors are printed and swallowed, so callers cannot tell whether the write succeeded.
      */
-    private void writeJSONObjectToSdCard(JSONObject student, String filename) {
+    private void writeJSONObjectToSdCard(JSONObject json, String filename) {
         try {
             File jsonfile = new File(filename);
             File parentDir = jsonfile.getParentFile();
@@ -1006,7 +1006,7 @@ public class UsrManage extends AppCompatActivity{
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             BufferedWriter bw = new BufferedWriter(osw);
 //step4: 通过流来写入json文件
-            bw.write(student.toString());
+            bw.write(json.toString());
 //step5: 释放资源，关闭流
             bw.close();
         } catch (Exception e) {
@@ -1467,10 +1467,10 @@ public class UsrManage extends AppCompatActivity{
                             File file = new File(image_list.get(position));
                             // The authority string must match the FileProvider declared for this
                             // package. The read grant lets the external video player open the URI.
-                            Uri apkUri = FileProvider.getUriForFile(getApplication(), "com.mr.sthealth.fileprovider", file);
+                            Uri videoUri = FileProvider.getUriForFile(getApplication(), "com.mr.sthealth.fileprovider", file);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.setDataAndType(apkUri, "video/x-msvideo");
+                            intent.setDataAndType(videoUri, "video/x-msvideo");
                             getApplicationContext().startActivity(intent);
                         }
                     }else{
