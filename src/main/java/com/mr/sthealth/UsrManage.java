@@ -1000,14 +1000,14 @@ public class UsrManage extends AppCompatActivity{
             if (!jsonfile.exists()) {
                 jsonfile.createNewFile();
             }
-//step2: 获取文件输出流
+// 获取文件输出流
             FileOutputStream fos = new FileOutputStream(jsonfile);
-//step3: 创建写入流
+// 创建写入流
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             BufferedWriter bw = new BufferedWriter(osw);
-//step4: 通过流来写入json文件
+// 通过流来写入json文件
             bw.write(json.toString());
-//step5: 释放资源，关闭流
+// 释放资源，关闭流
             bw.close();
         } catch (Exception e) {
             System.out.println("write error!");
