@@ -105,8 +105,8 @@ public class UsrManage extends AppCompatActivity{
      * This is evaluated when the instance is constructed, before onCreate. It points at
      * SunlandsCope/SunlandsCope.txt under the Download folder from getSDPath.
      */
-    private String jasonfilename = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
-    private String jasonusrinfofilename;
+    private String jsonFilename = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
+    private String jsonUsrInfoFilename;
     private boolean isSave = false;
     private boolean isShow = false;
     private Handler handler=new Handler(){
@@ -239,10 +239,10 @@ public class UsrManage extends AppCompatActivity{
 
         // An empty list file is created first, so readJson always finds a file. parseJson then
         // fills the parallel user lists and returns the stored count.
-        if (!this.fileIsExists(jasonfilename)) {
-            writeJSONObjectToSdCard(createJSONObject(), jasonfilename);
+        if (!this.fileIsExists(jsonFilename)) {
+            writeJSONObjectToSdCard(createJSONObject(), jsonFilename);
         }
-        String mStr = readJson(jasonfilename);
+        String mStr = readJson(jsonFilename);
         g_count = parseJson(mStr);
         Log.e("iMVR", "g_count:"+g_count);
         if (g_count > 0) {
@@ -258,12 +258,12 @@ public class UsrManage extends AppCompatActivity{
         et_address1.setEnabled(false);
         // The per-user info file is named after the name now shown in et_name, so updateEdits must
         // run before this line. With no users the name is empty and the path ends in "/usr/.txt".
-        jasonusrinfofilename = getSDPath() + "/SunlandsCope/usr/" + et_name.getText().toString().trim() + ".txt";
-        Log.e("iMVR", "jasonusrfilename:"+jasonusrinfofilename);
-        if (!this.fileIsExists(jasonusrinfofilename)) {
-            writeJSONObjectToSdCard(createJSONUsrInfoObject(), jasonusrinfofilename);
+        jsonUsrInfoFilename = getSDPath() + "/SunlandsCope/usr/" + et_name.getText().toString().trim() + ".txt";
+        Log.e("iMVR", "jasonusrfilename:"+jsonUsrInfoFilename);
+        if (!this.fileIsExists(jsonUsrInfoFilename)) {
+            writeJSONObjectToSdCard(createJSONUsrInfoObject(), jsonUsrInfoFilename);
         }
-        mStr = readJson(jasonusrinfofilename);
+        mStr = readJson(jsonUsrInfoFilename);
         g_usrinfocount = parseUsrInfoJson(mStr);
         Log.e("iMVR", "----->g_usrinfocount:"+g_usrinfocount);
         
@@ -316,7 +316,7 @@ public class UsrManage extends AppCompatActivity{
                     profileNumber_list.clear();
                     
                     // 重新读取用户列表
-                    String mStr = readJson(jasonfilename);
+                    String mStr = readJson(jsonFilename);
                     g_count = parseJson(mStr);
                     
                     // 更新当前显示的用户信息
@@ -360,7 +360,7 @@ public class UsrManage extends AppCompatActivity{
                 // The count is raised before writing because getJSONUsrInfoObject serialises only
                 // the first `count` rows.
                 g_usrinfocount++;
-                writeJSONObjectToSdCard(getJSONUsrInfoObject(g_usrinfocount), jasonusrinfofilename);
+                writeJSONObjectToSdCard(getJSONUsrInfoObject(g_usrinfocount), jsonUsrInfoFilename);
                 Log.e("iMVR", "g_usrinfocount:"+g_usrinfocount);
                 // imageAdapter exists only after LoadUsrInfoList has run, and isShow records that.
                 // The first capture creates the adapter, and later captures only refresh it.
@@ -747,16 +747,16 @@ public class UsrManage extends AppCompatActivity{
                 g_count--;
                 Log.e("iMVR", "------g_count:"+g_count);
                 if(g_count<=0) {
-                    File file = new File(jasonfilename);
+                    File file = new File(jsonFilename);
                     // 检查文件是否存在
                     if (file.exists()) {
                         // 尝试删除文件
                         boolean deleted = file.delete();
                         // 检查删除是否成功
                         if (deleted) {
-                            Log.e("iMVR", "文件删除成功:" + jasonfilename);
+                            Log.e("iMVR", "文件删除成功:" + jsonFilename);
                         } else {
-                            Log.e("iMVR", "文件删除失败:" + jasonfilename);
+                            Log.e("iMVR", "文件删除失败:" + jsonFilename);
                         }
                     } else {
                         Log.e("iMVR", "文件不存在");
@@ -764,15 +764,15 @@ public class UsrManage extends AppCompatActivity{
                 }else {
                     SaveConfigure();
                 }
-                File usrinfofile = new File(jasonusrinfofilename);
+                File usrinfofile = new File(jsonUsrInfoFilename);
                 if (usrinfofile.exists()) {
                     // 尝试删除文件
                     boolean deleted = usrinfofile.delete();
                     // 检查删除是否成功
                     if (deleted) {
-                        Log.e("iMVR", "文件删除成功:" + jasonusrinfofilename);
+                        Log.e("iMVR", "文件删除成功:" + jsonUsrInfoFilename);
                     } else {
-                        Log.e("iMVR", "文件删除失败:" + jasonusrinfofilename);
+                        Log.e("iMVR", "文件删除失败:" + jsonUsrInfoFilename);
                     }
                 } else {
                     Log.e("iMVR", "文件不存在");
@@ -1266,12 +1266,12 @@ public class UsrManage extends AppCompatActivity{
     }
     private boolean SaveUsrInfoConfigure(){
         JSONObject filejson = getJSONUsrInfoObject(g_usrinfocount);
-        writeJSONObjectToSdCard(filejson, jasonusrinfofilename);
+        writeJSONObjectToSdCard(filejson, jsonUsrInfoFilename);
         return true;
     }
     private boolean SaveConfigure(){
         JSONObject filejson = getJSONObject(g_count);
-        writeJSONObjectToSdCard(filejson, jasonfilename);
+        writeJSONObjectToSdCard(filejson, jsonFilename);
         return true;
     }
     private boolean ReadLanguageConfig(){
@@ -1331,7 +1331,7 @@ public class UsrManage extends AppCompatActivity{
 
     /**
      * Shows the per-capture records held in the five parallel lists owned by the activity. Edits
-     * and deletes act on those same lists and are written back to jasonusrinfofilename.
+     * and deletes act on those same lists and are written back to jsonUsrInfoFilename.
      */
     private class ImageAdapter extends BaseAdapter {
         int mtotal=500;
@@ -1575,7 +1575,7 @@ public class UsrManage extends AppCompatActivity{
                 operator_list.set(position, inputText.trim());
             }
             // The whole file is rewritten with the first g_usrinfocount rows after each edit.
-            writeJSONObjectToSdCard(getJSONUsrInfoObject(g_usrinfocount), jasonusrinfofilename);
+            writeJSONObjectToSdCard(getJSONUsrInfoObject(g_usrinfocount), jsonUsrInfoFilename);
         }
 
         private void showDelDialog(final int pos) {
