@@ -953,15 +953,15 @@ public class UsrFoldInfo extends AppCompatActivity {
             return res;
         }
         
-        File folYunstimi = new File(g_folderPath);
-        if (!folYunstimi.exists() || !folYunstimi.isDirectory()) {
+        File folder = new File(g_folderPath);
+        if (!folder.exists() || !folder.isDirectory()) {
             Log.e("iMVR", "UsrFoldInfo - Directory not exists: " + g_folderPath);
             return res;
         }
         
         // Files come back newest first, with ties broken by name in descending order;
         // buildGalleryRows depends on this order.
-        File[] files = sortFilesByDate(folYunstimi);
+        File[] files = sortFilesByDate(folder);
         
         for (File f : files) {
             String name = f.getPath();
@@ -1000,10 +1000,10 @@ public class UsrFoldInfo extends AppCompatActivity {
     /**
      * 按文件修改日期倒序排序
      */
-    public static File[] sortFilesByDate(File folYunstimi) {
+    public static File[] sortFilesByDate(File folder) {
         // listFiles returns null for an unreadable directory; an empty array is returned instead,
         // so callers can loop without a check.
-        File[] files = folYunstimi.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
             Arrays.sort(files, new Comparator<File>() {
                 public int compare(File f1, File f2) {
