@@ -239,11 +239,11 @@ public class UsrFoldInfo extends AppCompatActivity {
             tv_import_check_record.setText(g_english == 0 ? "Import" : getString(R.string.btn_import));
         }
 
-        GridLayoutManager layoutParams = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
         
         // 当有奇数个项目时，最后一个占2列（只在加载数据后设置，这里先不设置）
         
-        mRcv.setLayoutManager(layoutParams);
+        mRcv.setLayoutManager(gridLayoutManager);
         
         // 设置标题：优先显示档案号
         if(g_profileNumber != null && !g_profileNumber.isEmpty()){
