@@ -1037,8 +1037,8 @@ public class UsrFoldInfo extends AppCompatActivity {
     }
 
     private boolean ReadLanguageConfig(){
-        SharedPreferences SD = getSharedPreferences("sthealthconf", MODE_PRIVATE );
-        g_english = SD.getInt("language", 1);
+        SharedPreferences sp = getSharedPreferences("sthealthconf", MODE_PRIVATE );
+        g_english = sp.getInt("language", 1);
         return true;
     }
 
