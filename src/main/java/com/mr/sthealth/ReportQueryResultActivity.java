@@ -157,12 +157,12 @@ public class ReportQueryResultActivity extends AppCompatActivity {
     private void loadReportRecords(String userName, String profileNumber) {
         reportRecordList = new ArrayList<ReportRecord>();
         String userFolderName = resolveUserFolderName(userName, profileNumber);
-        String usrFilePath = getSDPath() + "/SunlandsCope/" + userFolderName;
-        File usrFile = new File(usrFilePath);
-        Log.e(TAG, "Loading report records from: " + usrFilePath);
+        String usrFolderPath = getSDPath() + "/SunlandsCope/" + userFolderName;
+        File usrFolder = new File(usrFolderPath);
+        Log.e(TAG, "Loading report records from: " + usrFolderPath);
 
-        if (usrFile.exists() && usrFile.isDirectory()) {
-            File[] files = usrFile.listFiles();
+        if (usrFolder.exists() && usrFolder.isDirectory()) {
+            File[] files = usrFolder.listFiles();
             if (files != null) {
                 for (File f : files) {
                     // The extension match ignores case, so ".PNG" files are included.
@@ -190,7 +190,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
 
             Log.e(TAG, "Loaded " + reportRecordList.size() + " report records");
         } else {
-            Log.e(TAG, "User folder does not exist: " + usrFilePath);
+            Log.e(TAG, "User folder does not exist: " + usrFolderPath);
         }
 
         refreshList();
