@@ -73,7 +73,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
                 // return on the next open.
                 g_usr = "";
                 g_doctor = "";
-                SaveLanguageConfig();
+                SaveReportHeaderConfig();
                 // g_english 0 means English, the same rule PrivateActivity uses.
                 Toast.makeText(ReportHeaderSettingActivity.this, 
                     g_english == 0 ? "Cleared" : "已清空", Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
                 String doctorName = etDoctorName.getText().toString().trim();
                 g_usr = reportHeader;
                 g_doctor = doctorName;
-                SaveLanguageConfig();
+                SaveReportHeaderConfig();
                 Toast.makeText(ReportHeaderSettingActivity.this, 
                     g_english == 0 ? "Saved successfully" : "保存成功", Toast.LENGTH_SHORT).show();
             }
@@ -104,7 +104,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
 
     }
 
-    private void SaveLanguageConfig() {
+    private void SaveReportHeaderConfig() {
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
