@@ -225,7 +225,7 @@ public class Compare4pic extends AppCompatActivity {
             MyCapture mycapture = new MyCapture();
             capturethread = new Thread(mycapture);
             // 10 is Thread.MAX_PRIORITY.
-            capturethread.setPriority(10);
+            capturethread.setPriority(Thread.MAX_PRIORITY);
             capturethread.start();
         }
     }
@@ -330,7 +330,7 @@ public class Compare4pic extends AppCompatActivity {
         public void run() {
 
             try {
-                ServerSocket listener = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(TcpSender.KEY_PORT);
                 server = listener;
                 if (exitcapture) {
                     listener.close(); // closed before it was bound: back found no server

@@ -493,7 +493,7 @@ public class PhotoBrowse extends AppCompatActivity {
 				// The device is notified before port 40004 is opened. Its result is only logged.
 				len = TcpSender.NotifyDevice();
 				Log.e("iMVR", "NotifyDevice len:" + len);
-				ServerSocket listener=new ServerSocket(40004);  
+				ServerSocket listener=new ServerSocket(TcpSender.KEY_PORT);  
 				server=listener;
 				if(exitcapture==true)
 					listener.close(); // closed before it was bound: CloseSocket40004 found no server

@@ -1016,7 +1016,7 @@ public class PlayPicture extends AppCompatActivity {
             try {
                 len = TcpSender.NotifyDevice();
                 Log.e("iMVR", "NotifyDevice len:" + len);
-                ServerSocket listener = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(TcpSender.KEY_PORT);
                 server = listener;
                 if (exitcapture) {
                     listener.close(); // closed before it was bound: CloseSocket40004 found no server
