@@ -808,27 +808,27 @@ public class PlayPicture extends AppCompatActivity {
                         } else {
                             Log.e("iMVR", "Start Play AVI");
                             String SrcFileName = list.get(pos);
-                            File image1;
+                            File videoFile;
                             Uri videoUri;
-                            Intent shareIntent0 = new Intent(Intent.ACTION_VIEW);
-                            image1 = new File(SrcFileName);
+                            Intent playIntent = new Intent(Intent.ACTION_VIEW);
+                            videoFile = new File(SrcFileName);
                             if (Build.VERSION.SDK_INT > 23) {
                                 videoUri = FileProvider.getUriForFile(
                                         PlayPicture.this.getApplication(),
                                         "com.mr.sthealth.fileprovider", //与清单文件中provider远程调用的authorities属性相对应
-                                        image1);
+                                        videoFile);
                             } else {
-                                videoUri = Uri.fromFile(image1);
+                                videoUri = Uri.fromFile(videoFile);
                             }
 
                             // 设置数据和类型，第二个参数可以设置为mp4等格式，
-                            shareIntent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            shareIntent0.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            shareIntent0.setDataAndType(videoUri, "video/x-msvideo");
+                            playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            playIntent.setDataAndType(videoUri, "video/x-msvideo");
                             // 没有可处理的播放程序时提示安装
                             try {
-                                startActivity(shareIntent0);
+                                startActivity(playIntent);
                             } catch (ActivityNotFoundException e) {
                                 Toast toast = Toast.makeText(getApplicationContext(), "please install 'VLC' Player", Toast.LENGTH_LONG);
                                 //显示位置
