@@ -1311,24 +1311,24 @@ public class PlayPicture extends AppCompatActivity {
             FILE_PATH = Environment.getExternalStorageDirectory().toString() + "/Download/SunlandsCope/";
         }
 
-        File[] mFile = sortFilesByDate(new File(FILE_PATH));
+        File[] files = sortFilesByDate(new File(FILE_PATH));
         // 得到该路径文件夹下所有的文件
-        for (int i = 0; i < mFile.length; i++) {
-            File fileIndex = mFile[i];
+        for (int i = 0; i < files.length; i++) {
+            File file = files[i];
             if (nType == 0) {
-                if (checkIsImageFile(fileIndex.getPath())) {
-                    if (fileIndex.getName().length() > 17) {
-                        imagePathList.add(fileIndex.getPath());
+                if (checkIsImageFile(file.getPath())) {
+                    if (file.getName().length() > 17) {
+                        imagePathList.add(file.getPath());
                     }
                 }
             } else {
                 // 如果为视频文件则继续
-                if (checkIsVideoFile(fileIndex.getPath())) {
-                    if ((fileIndex.getName().length() > 17) && fileIndex.length() > (1024 * 100)) {
-                        byte[] ConfirmBuf = new byte[1024 * 1500];
-                        int nLen = TcpSender.GetAVIPicture(fileIndex.getPath(), ConfirmBuf);
+                if (checkIsVideoFile(file.getPath())) {
+                    if ((file.getName().length() > 17) && file.length() > (1024 * 100)) {
+                        byte[] frameBuf = new byte[1024 * 1500];
+                        int nLen = TcpSender.GetAVIPicture(file.getPath(), frameBuf);
                         if (nLen > 0x7800) {
-                            imagePathList.add(fileIndex.getPath());
+                            imagePathList.add(file.getPath());
                         }
                     }
                 }
