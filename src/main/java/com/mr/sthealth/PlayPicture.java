@@ -1338,8 +1338,8 @@ public class PlayPicture extends AppCompatActivity {
     }
 
     // 按修改时间排序
-    public static File[] sortFilesByDate(File theFileName) {
-        File[] fileList = theFileName.listFiles();
+    public static File[] sortFilesByDate(File dir) {
+        File[] fileList = dir.listFiles();
         if (fileList != null) {
             Arrays.sort(fileList, new Comparator<File>() {
                 @Override
