@@ -1027,10 +1027,10 @@ public class PlayPicture extends AppCompatActivity {
                         socket.close(); // keys come only from the device
                         continue;
                     }
-                    InputStream inputSteam = socket.getInputStream();
+                    InputStream inputStream = socket.getInputStream();
                     int read;
                     try {
-                        read = inputSteam.read(SockBuf, 0, SockBuf.length);
+                        read = inputStream.read(SockBuf, 0, SockBuf.length);
                     } catch (IOException e) {
                         read = -1; // a failed connection is closed below; the listener goes on
                     }
@@ -1082,7 +1082,7 @@ public class PlayPicture extends AppCompatActivity {
                         Log.e("iMVR", "playpicture command 18 processed");
                     }
 
-                    inputSteam.close();
+                    inputStream.close();
                     socket.close();
                 }
             } catch (IOException e) {
