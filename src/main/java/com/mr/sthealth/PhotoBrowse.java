@@ -399,13 +399,13 @@ public class PhotoBrowse extends AppCompatActivity {
 	     * Holds an absolute file path. It travels in the arguments bundle, so it survives when the
 	     * fragment is re-created.
 	     */
-	    private String imageResId;
+	    private String imagePath;
 
-	    public static ImagePagerFragment newInstance(String imageResId) 
+	    public static ImagePagerFragment newInstance(String imagePath) 
 	    {
 	    	ImagePagerFragment fragment = new ImagePagerFragment();
 	        Bundle args = new Bundle();
-	        args.putString("imageResId", imageResId);
+	        args.putString("imageResId", imagePath);
 	        fragment.setArguments(args);
 	        return fragment;
 	    }
@@ -415,14 +415,14 @@ public class PhotoBrowse extends AppCompatActivity {
 	    {
 	        super.onCreate(savedInstanceState);
 	        if (getArguments() != null)
-	            imageResId = getArguments().getString("imageResId");
+	            imagePath = getArguments().getString("imageResId");
 	    }
 	
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	    {
 	        View view = new ImageView(getActivity());
-	        ((ImageView) view).setImageURI(Uri.fromFile(new File(imageResId)));
+	        ((ImageView) view).setImageURI(Uri.fromFile(new File(imagePath)));
 	        return view;
 	    }
 	}
