@@ -192,7 +192,7 @@ public class Compare4pic extends AppCompatActivity {
 
         // Empty slots when filenum is below 4 show this generated image. A filenum outside 1–4
         // leaves every view empty.
-        String ss=convertPngToJpg();
+        String placeholderPath=convertPngToJpg();
 
 
 
@@ -206,18 +206,18 @@ public class Compare4pic extends AppCompatActivity {
             loadImageWithText(large_image1, sname1);
             loadImageWithText(large_image2, sname2);
             loadImageWithText(large_image3, sname3);
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
 
         }else  if (num==2) {
             loadImageWithText(large_image1, sname1);
             loadImageWithText(large_image2, sname2);
-            large_image3.setImageURI(Uri.fromFile(new File(ss)));
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image3.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
         }else  if (num==1) {
             loadImageWithText(large_image1, sname1);
-            large_image2.setImageURI(Uri.fromFile(new File(ss)));
-            large_image3.setImageURI(Uri.fromFile(new File(ss)));
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image2.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image3.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
         }
 
 
