@@ -234,19 +234,19 @@ public class Compare4pic extends AppCompatActivity {
 
     /* Converting android png image to jpg by removing alpha channel */
     public String convertPngToJpg(){
-        String jpgurl=getSDPath()+"/A123.jpg";
+        String jpgPath=getSDPath()+"/A123.jpg";
         try
         {
-            Bitmap lBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.c4);
+            Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.c4);
 
-            Bitmap mBitmap = Bitmap.createScaledBitmap(lBitmap,1920,1080,true);
-            FileOutputStream fos = new FileOutputStream(jpgurl);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            Bitmap scaled = Bitmap.createScaledBitmap(source,1920,1080,true);
+            FileOutputStream fos = new FileOutputStream(jpgPath);
+            scaled.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
-            lBitmap.recycle();
-            mBitmap.recycle();
-            return jpgurl;
+            source.recycle();
+            scaled.recycle();
+            return jpgPath;
 
 
         }
@@ -259,7 +259,7 @@ public class Compare4pic extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return jpgurl;
+        return jpgPath;
     }
 
 
