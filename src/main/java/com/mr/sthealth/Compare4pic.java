@@ -165,9 +165,9 @@ public class Compare4pic extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Intent menu = new Intent();
-                    menu.setClass(Compare4pic.this, Video.class);
-                    Compare4pic.this.startActivity(menu);
+                    Intent intent = new Intent();
+                    intent.setClass(Compare4pic.this, Video.class);
+                    Compare4pic.this.startActivity(intent);
 
                 }
                 Compare4pic.this.finish();
@@ -310,9 +310,9 @@ public class Compare4pic extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Intent menu = new Intent();
-            menu.setClass(Compare4pic.this, Video.class);
-            Compare4pic.this.startActivity(menu);
+            Intent intent = new Intent();
+            intent.setClass(Compare4pic.this, Video.class);
+            Compare4pic.this.startActivity(intent);
 
         }
 
@@ -404,9 +404,9 @@ public class Compare4pic extends AppCompatActivity {
                             }
 
 
-                            Intent menu = new Intent();
-                            menu.setClass(Compare4pic.this, Video.class);
-                            Compare4pic.this.startActivity(menu);
+                            Intent intent = new Intent();
+                            intent.setClass(Compare4pic.this, Video.class);
+                            Compare4pic.this.startActivity(intent);
 
                         }
                         finish();
