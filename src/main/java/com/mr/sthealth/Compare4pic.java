@@ -371,9 +371,9 @@ public class Compare4pic extends AppCompatActivity {
     /**
      * Posts to the handler so screen changes run on the main thread, not the socket thread.
      */
-    public void readytoshow(int who){
+    public void readytoshow(int what){
         Message msg = new Message();
-        msg.what = who;
+        msg.what = what;
         handler.sendMessage(msg); /* 向Handler发送消息,更新UI */
     }
     {
