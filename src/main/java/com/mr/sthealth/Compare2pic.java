@@ -72,13 +72,13 @@ public class Compare2pic extends AppCompatActivity {
             public void onClick(View v) {
                 Log.e("iMVR", "BtnLibPic");
 
-                Intent intent_menu= new Intent();
-                intent_menu.setClass(Compare2pic.this, CaseList.class);
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("who", 1);
-                intent_menu.putExtras(bundle3);
+                Intent intent= new Intent();
+                intent.setClass(Compare2pic.this, CaseList.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("who", 1);
+                intent.putExtras(bundle);
 
-                Compare2pic.this.startActivity(intent_menu);
+                Compare2pic.this.startActivity(intent);
                 // Finishing here means back from CaseList does not return to this screen.
                 Compare2pic.this.finish();
 
