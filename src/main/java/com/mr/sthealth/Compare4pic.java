@@ -165,9 +165,9 @@ public class Compare4pic extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Intent menu = new Intent();
-                    menu.setClass(Compare4pic.this, Video.class);
-                    Compare4pic.this.startActivity(menu);
+                    Intent intent = new Intent();
+                    intent.setClass(Compare4pic.this, Video.class);
+                    Compare4pic.this.startActivity(intent);
 
                 }
                 Compare4pic.this.finish();
@@ -192,7 +192,7 @@ public class Compare4pic extends AppCompatActivity {
 
         // Empty slots when filenum is below 4 show this generated image. A filenum outside 1–4
         // leaves every view empty.
-        String ss=convertPngToJpg();
+        String placeholderPath=convertPngToJpg();
 
 
 
@@ -206,18 +206,18 @@ public class Compare4pic extends AppCompatActivity {
             loadImageWithText(large_image1, sname1);
             loadImageWithText(large_image2, sname2);
             loadImageWithText(large_image3, sname3);
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
 
         }else  if (num==2) {
             loadImageWithText(large_image1, sname1);
             loadImageWithText(large_image2, sname2);
-            large_image3.setImageURI(Uri.fromFile(new File(ss)));
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image3.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
         }else  if (num==1) {
             loadImageWithText(large_image1, sname1);
-            large_image2.setImageURI(Uri.fromFile(new File(ss)));
-            large_image3.setImageURI(Uri.fromFile(new File(ss)));
-            large_image4.setImageURI(Uri.fromFile(new File(ss)));
+            large_image2.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image3.setImageURI(Uri.fromFile(new File(placeholderPath)));
+            large_image4.setImageURI(Uri.fromFile(new File(placeholderPath)));
         }
 
 
@@ -225,7 +225,7 @@ public class Compare4pic extends AppCompatActivity {
             MyCapture mycapture = new MyCapture();
             capturethread = new Thread(mycapture);
             // 10 is Thread.MAX_PRIORITY.
-            capturethread.setPriority(10);
+            capturethread.setPriority(Thread.MAX_PRIORITY);
             capturethread.start();
         }
     }
@@ -234,19 +234,19 @@ public class Compare4pic extends AppCompatActivity {
 
     /* Converting android png image to jpg by removing alpha channel */
     public String convertPngToJpg(){
-        String jpgurl=getSDPath()+"/A123.jpg";
+        String jpgPath=getSDPath()+"/A123.jpg";
         try
         {
-            Bitmap lBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.c4);
+            Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.c4);
 
-            Bitmap mBitmap = Bitmap.createScaledBitmap(lBitmap,1920,1080,true);
-            FileOutputStream fos = new FileOutputStream(jpgurl);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            Bitmap scaled = Bitmap.createScaledBitmap(source,1920,1080,true);
+            FileOutputStream fos = new FileOutputStream(jpgPath);
+            scaled.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
-            lBitmap.recycle();
-            mBitmap.recycle();
-            return jpgurl;
+            source.recycle();
+            scaled.recycle();
+            return jpgPath;
 
 
         }
@@ -259,7 +259,7 @@ public class Compare4pic extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return jpgurl;
+        return jpgPath;
     }
 
 
@@ -310,9 +310,9 @@ public class Compare4pic extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Intent menu = new Intent();
-            menu.setClass(Compare4pic.this, Video.class);
-            Compare4pic.this.startActivity(menu);
+            Intent intent = new Intent();
+            intent.setClass(Compare4pic.this, Video.class);
+            Compare4pic.this.startActivity(intent);
 
         }
 
@@ -330,7 +330,7 @@ public class Compare4pic extends AppCompatActivity {
         public void run() {
 
             try {
-                ServerSocket listener = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(TcpSender.KEY_PORT);
                 server = listener;
                 if (exitcapture) {
                     listener.close(); // closed before it was bound: back found no server
@@ -371,9 +371,9 @@ public class Compare4pic extends AppCompatActivity {
     /**
      * Posts to the handler so screen changes run on the main thread, not the socket thread.
      */
-    public void readytoshow(int who){
+    public void readytoshow(int what){
         Message msg = new Message();
-        msg.what = who;
+        msg.what = what;
         handler.sendMessage(msg); /* 向Handler发送消息,更新UI */
     }
     {
@@ -404,9 +404,9 @@ public class Compare4pic extends AppCompatActivity {
                             }
 
 
-                            Intent menu = new Intent();
-                            menu.setClass(Compare4pic.this, Video.class);
-                            Compare4pic.this.startActivity(menu);
+                            Intent intent = new Intent();
+                            intent.setClass(Compare4pic.this, Video.class);
+                            Compare4pic.this.startActivity(intent);
 
                         }
                         finish();

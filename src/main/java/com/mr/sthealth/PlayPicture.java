@@ -808,27 +808,27 @@ public class PlayPicture extends AppCompatActivity {
                         } else {
                             Log.e("iMVR", "Start Play AVI");
                             String SrcFileName = list.get(pos);
-                            File image1;
+                            File videoFile;
                             Uri videoUri;
-                            Intent shareIntent0 = new Intent(Intent.ACTION_VIEW);
-                            image1 = new File(SrcFileName);
+                            Intent playIntent = new Intent(Intent.ACTION_VIEW);
+                            videoFile = new File(SrcFileName);
                             if (Build.VERSION.SDK_INT > 23) {
                                 videoUri = FileProvider.getUriForFile(
                                         PlayPicture.this.getApplication(),
                                         "com.mr.sthealth.fileprovider", //与清单文件中provider远程调用的authorities属性相对应
-                                        image1);
+                                        videoFile);
                             } else {
-                                videoUri = Uri.fromFile(image1);
+                                videoUri = Uri.fromFile(videoFile);
                             }
 
                             // 设置数据和类型，第二个参数可以设置为mp4等格式，
-                            shareIntent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            shareIntent0.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            shareIntent0.setDataAndType(videoUri, "video/x-msvideo");
+                            playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            playIntent.setDataAndType(videoUri, "video/x-msvideo");
                             // 没有可处理的播放程序时提示安装
                             try {
-                                startActivity(shareIntent0);
+                                startActivity(playIntent);
                             } catch (ActivityNotFoundException e) {
                                 Toast toast = Toast.makeText(getApplicationContext(), "please install 'VLC' Player", Toast.LENGTH_LONG);
                                 //显示位置
@@ -1016,7 +1016,7 @@ public class PlayPicture extends AppCompatActivity {
             try {
                 len = TcpSender.NotifyDevice();
                 Log.e("iMVR", "NotifyDevice len:" + len);
-                ServerSocket listener = new ServerSocket(40004);
+                ServerSocket listener = new ServerSocket(TcpSender.KEY_PORT);
                 server = listener;
                 if (exitcapture) {
                     listener.close(); // closed before it was bound: CloseSocket40004 found no server
@@ -1027,10 +1027,10 @@ public class PlayPicture extends AppCompatActivity {
                         socket.close(); // keys come only from the device
                         continue;
                     }
-                    InputStream inputSteam = socket.getInputStream();
+                    InputStream inputStream = socket.getInputStream();
                     int read;
                     try {
-                        read = inputSteam.read(SockBuf, 0, SockBuf.length);
+                        read = inputStream.read(SockBuf, 0, SockBuf.length);
                     } catch (IOException e) {
                         read = -1; // a failed connection is closed below; the listener goes on
                     }
@@ -1082,7 +1082,7 @@ public class PlayPicture extends AppCompatActivity {
                         Log.e("iMVR", "playpicture command 18 processed");
                     }
 
-                    inputSteam.close();
+                    inputStream.close();
                     socket.close();
                 }
             } catch (IOException e) {
@@ -1311,24 +1311,24 @@ public class PlayPicture extends AppCompatActivity {
             FILE_PATH = Environment.getExternalStorageDirectory().toString() + "/Download/SunlandsCope/";
         }
 
-        File[] mFile = sortFilesByDate(new File(FILE_PATH));
+        File[] files = sortFilesByDate(new File(FILE_PATH));
         // 得到该路径文件夹下所有的文件
-        for (int i = 0; i < mFile.length; i++) {
-            File fileIndex = mFile[i];
+        for (int i = 0; i < files.length; i++) {
+            File file = files[i];
             if (nType == 0) {
-                if (checkIsImageFile(fileIndex.getPath())) {
-                    if (fileIndex.getName().length() > 17) {
-                        imagePathList.add(fileIndex.getPath());
+                if (checkIsImageFile(file.getPath())) {
+                    if (file.getName().length() > 17) {
+                        imagePathList.add(file.getPath());
                     }
                 }
             } else {
                 // 如果为视频文件则继续
-                if (checkIsVideoFile(fileIndex.getPath())) {
-                    if ((fileIndex.getName().length() > 17) && fileIndex.length() > (1024 * 100)) {
-                        byte[] ConfirmBuf = new byte[1024 * 1500];
-                        int nLen = TcpSender.GetAVIPicture(fileIndex.getPath(), ConfirmBuf);
+                if (checkIsVideoFile(file.getPath())) {
+                    if ((file.getName().length() > 17) && file.length() > (1024 * 100)) {
+                        byte[] frameBuf = new byte[1024 * 1500];
+                        int nLen = TcpSender.GetAVIPicture(file.getPath(), frameBuf);
                         if (nLen > 0x7800) {
-                            imagePathList.add(fileIndex.getPath());
+                            imagePathList.add(file.getPath());
                         }
                     }
                 }
@@ -1338,8 +1338,8 @@ public class PlayPicture extends AppCompatActivity {
     }
 
     // 按修改时间排序
-    public static File[] sortFilesByDate(File theFileName) {
-        File[] fileList = theFileName.listFiles();
+    public static File[] sortFilesByDate(File dir) {
+        File[] fileList = dir.listFiles();
         if (fileList != null) {
             Arrays.sort(fileList, new Comparator<File>() {
                 @Override
