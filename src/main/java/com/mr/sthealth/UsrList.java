@@ -65,7 +65,7 @@ public class UsrList extends AppCompatActivity {
 	 * Built when the object is constructed, before onCreate, as "<external
 	 * storage>/Download/SunlandsCope/SunlandsCope.txt".
 	 */
-	private String jasonfilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
+	private String jsonfilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
 	TintStateImage btn_left,btn_right;
 	int g_pos=0;
 	private int g_english=1;
@@ -181,20 +181,20 @@ public class UsrList extends AppCompatActivity {
 
 		// On first run, this writes {"count":0,"User":[]} so that the parse below has a file to
 		// read. The folder itself is not created here.
-		if(fileIsExists(jasonfilename)==false)
+		if(fileIsExists(jsonfilename)==false)
 		{
-			Log.e("iMVR", "no file :" + jasonfilename);
+			Log.e("iMVR", "no file :" + jsonfilename);
 			JSONObject jsonObject =createJSONObject();
 			writeJSONObjectToSdCard(jsonObject);
 		}
 		else
 		{
 		
-			Log.e("iMVR", "yes file Is Exists:" + jasonfilename);
+			Log.e("iMVR", "yes file Is Exists:" + jsonfilename);
 		}
 		
-		g_count=parseJson(readJson(jasonfilename));
-		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jasonfilename);
+		g_count=parseJson(readJson(jsonfilename));
+		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jsonfilename);
 		if(g_count>0){
 
 			int i,adj=0,mcoount=0,checks=0;
@@ -202,12 +202,12 @@ public class UsrList extends AppCompatActivity {
 			// is "" when the user's file is missing, outside the usr directory, or reports no
 			// checks.
 			for(i=0;i<g_count;i++){
-				String jasonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(i) + ".txt";
-				Log.e("iMVR", "--1--jasonusrfilename:" + jasonusrfilename);
-				if(isInUsrDir(jasonusrfilename) && fileIsExists(jasonusrfilename)==true)
+				String jsonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(i) + ".txt";
+				Log.e("iMVR", "--1--jasonusrfilename:" + jsonusrfilename);
+				if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
 				{	
 					
-					mcoount=parseUsrInfoJson(readJson(jasonusrfilename));
+					mcoount=parseUsrInfoJson(readJson(jsonusrfilename));
 					Log.e("iMVR", "---->mcoount:" + mcoount);
 					if(mcoount>0){
 						
@@ -397,7 +397,7 @@ public class UsrList extends AppCompatActivity {
     private void writeJSONObjectToSdCard(JSONObject jsonObject) {
         BufferedWriter writer = null;
         try {
-            File file = new File(jasonfilename);
+            File file = new File(jsonfilename);
             if (!file.exists()) { 
                 file.createNewFile();
             }
@@ -714,35 +714,35 @@ public class UsrList extends AppCompatActivity {
                             }
 							
 							// The name is trimmed here but not when the file is read in onCreate.
-							String jasonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + ".txt";
-							Log.e("iMVR", "jasonusrfilename:" + jasonusrfilename);
-							if(isInUsrDir(jasonusrfilename) && fileIsExists(jasonusrfilename)==true)
+							String jsonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + ".txt";
+							Log.e("iMVR", "jasonusrfilename:" + jsonusrfilename);
+							if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
 							{	
-								String jsondata = readJson(jasonusrfilename);
+								String jsondata = readJson(jsonusrfilename);
 								int mcoount=parseUsrInfoJson(jsondata);
 								Log.e("iMVR", "----->mcoount:" + mcoount);
 								// A user whose info file reports zero checks has both the info
 								// file and the "_dat" file deleted before UsrManage opens. This
 								// activity then finishes.
 								if(mcoount==0){
-									File delFile=new File(jasonusrfilename);
+									File delFile=new File(jsonusrfilename);
 									if(delFile.exists()){ 
 								         if(delFile.delete()){ 
-								             Log.e("iMVR", "文件删除成功:" + jasonusrfilename);
+								             Log.e("iMVR", "文件删除成功:" + jsonusrfilename);
 								         }else{
-								             Log.e("iMVR", "文件删除失败:" + jasonusrfilename);
+								             Log.e("iMVR", "文件删除失败:" + jsonusrfilename);
 								         }
 								     }else{
 								         Log.e("iMVR", "文件不存在");
 								     } 
 									
-									String jasonusr_filename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + "_dat.txt";
-									delFile=new File(jasonusr_filename);
-									if(isInUsrDir(jasonusr_filename) && delFile.exists()){ 
+									String jsondatfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + "_dat.txt";
+									delFile=new File(jsondatfilename);
+									if(isInUsrDir(jsondatfilename) && delFile.exists()){ 
 								         if(delFile.delete()){ 
-								             Log.e("iMVR", "文件删除成功:" + jasonusr_filename);
+								             Log.e("iMVR", "文件删除成功:" + jsondatfilename);
 								         }else{
-								             Log.e("iMVR", "文件删除失败:" + jasonusr_filename);
+								             Log.e("iMVR", "文件删除失败:" + jsondatfilename);
 								         }
 								     }else{
 								         Log.e("iMVR", "文件不存在");
