@@ -197,7 +197,7 @@ public class UsrList extends AppCompatActivity {
 		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jsonfilename);
 		if(g_count>0){
 
-			int i,adj=0,mcoount=0,checks=0;
+			int i,adj=0,recordCount=0,checks=0;
 			// Fills checktime_list at the same index as name_list, one entry per user. The entry
 			// is "" when the user's file is missing, outside the usr directory, or reports no
 			// checks.
@@ -207,13 +207,13 @@ public class UsrList extends AppCompatActivity {
 				if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
 				{	
 					
-					mcoount=parseUsrInfoJson(readJson(jsonusrfilename));
-					Log.e("iMVR", "---->mcoount:" + mcoount);
-					if(mcoount>0){
+					recordCount=parseUsrInfoJson(readJson(jsonusrfilename));
+					Log.e("iMVR", "---->mcoount:" + recordCount);
+					if(recordCount>0){
 						
 						Log.e("iMVR", "---->g_checktime:" + g_checktime + "adj:" + adj);
 						checktime_list.add(adj,g_checktime);	
-						checks+=mcoount;
+						checks+=recordCount;
 					}
 					else
 						checktime_list.add(adj,"");
@@ -719,12 +719,12 @@ public class UsrList extends AppCompatActivity {
 							if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
 							{	
 								String jsondata = readJson(jsonusrfilename);
-								int mcoount=parseUsrInfoJson(jsondata);
-								Log.e("iMVR", "----->mcoount:" + mcoount);
+								int recordCount=parseUsrInfoJson(jsondata);
+								Log.e("iMVR", "----->mcoount:" + recordCount);
 								// A user whose info file reports zero checks has both the info
 								// file and the "_dat" file deleted before UsrManage opens. This
 								// activity then finishes.
-								if(mcoount==0){
+								if(recordCount==0){
 									File delFile=new File(jsonusrfilename);
 									if(delFile.exists()){ 
 								         if(delFile.delete()){ 
