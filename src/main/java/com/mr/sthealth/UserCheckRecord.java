@@ -299,11 +299,11 @@ public class UserCheckRecord extends AppCompatActivity {
 			userCount = obj.getInt("count");
 			JSONArray array = obj.getJSONArray("User");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject stu = array.getJSONObject(i);
-				name_list.add(stu.getString("name"));
+				JSONObject user = array.getJSONObject(i);
+				name_list.add(user.getString("name"));
 				// 读取profileNumber，如果不存在则为空字符串
-				if (stu.has("profileNumber")) {
-					profileNumber_list.add(stu.getString("profileNumber"));
+				if (user.has("profileNumber")) {
+					profileNumber_list.add(user.getString("profileNumber"));
 				} else {
 					profileNumber_list.add("");
 				}
