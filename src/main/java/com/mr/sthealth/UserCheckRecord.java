@@ -1086,7 +1086,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	private boolean ReadLanguageConfig() {
 
 		SharedPreferences languageConfig = getSharedPreferences("sthealthconf",
-				0);
+				Context.MODE_PRIVATE);
 		// 0 is English, 1 (the default) is Simplified Chinese, 2 is Traditional Chinese, 3 is
 		// Japanese and 4 is Russian; any other value uses the device locale.
 		g_english = languageConfig.getInt("language", 1);

@@ -178,7 +178,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		// doctor 参数为空时取报告头设置里的医生
 		String doctor = g_doctor;
 		if (doctor == null || doctor.isEmpty()) {
-			doctor = getSharedPreferences("sthealthconf", 0).getString("doctor", "sam");
+			doctor = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE).getString("doctor", "sam");
 		}
 		etDoctorSignature.setText(doctor);
 		formRoot.findViewById(R.id.btn_save_bottom).setOnClickListener(new View.OnClickListener() {
@@ -555,7 +555,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	 */
 	private void fillReport(View root) {
 		boolean en = g_english == 0;
-		SharedPreferences conf = getSharedPreferences("sthealthconf", 0);
+		SharedPreferences conf = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
 		setReportText(root, R.id.mtitle, conf.getString("usr", "DemoScope"));
 		setReportText(root, R.id.tvReportTitle, en ? "Colposcopy Report" : "阴道镜检查报告");
 		setReportText(root, R.id.tvName, (en ? "Name: " : "姓名：") + g_userName);
@@ -728,7 +728,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	}
 
 	private boolean ReadLanguageConfig() {
-		SharedPreferences languageConfig = getSharedPreferences("sthealthconf", 0);
+		SharedPreferences languageConfig = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
 		g_english = languageConfig.getInt("language", 1);
 		return true;
 	}
