@@ -299,11 +299,11 @@ public class UserCheckRecord extends AppCompatActivity {
 			userCount = obj.getInt("count");
 			JSONArray array = obj.getJSONArray("User");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject stu = array.getJSONObject(i);
-				name_list.add(stu.getString("name"));
+				JSONObject user = array.getJSONObject(i);
+				name_list.add(user.getString("name"));
 				// 读取profileNumber，如果不存在则为空字符串
-				if (stu.has("profileNumber")) {
-					profileNumber_list.add(stu.getString("profileNumber"));
+				if (user.has("profileNumber")) {
+					profileNumber_list.add(user.getString("profileNumber"));
 				} else {
 					profileNumber_list.add("");
 				}
@@ -1086,7 +1086,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	private boolean ReadLanguageConfig() {
 
 		SharedPreferences languageConfig = getSharedPreferences("sthealthconf",
-				0);
+				Context.MODE_PRIVATE);
 		// 0 is English, 1 (the default) is Simplified Chinese, 2 is Traditional Chinese, 3 is
 		// Japanese and 4 is Russian; any other value uses the device locale.
 		g_english = languageConfig.getInt("language", 1);
