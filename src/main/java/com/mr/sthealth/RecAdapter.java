@@ -138,7 +138,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getSpanSizeForGalleryPosition(int position) {
         if (galleryRows == null || position < 0 || position >= galleryRows.size()) return 1;
         AlbumFolderRow row = galleryRows.get(position);
-        return row.type == 0 ? 2 : 1;
+        return row.type == AlbumFolderRow.TYPE_HEADER ? 2 : 1;
     }
 
     @NonNull
@@ -146,7 +146,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 is only produced by gallery header rows. Every other type inflates a file
         // cell.
-        if (viewType == 0) {
+        if (viewType == AlbumFolderRow.TYPE_HEADER) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_album_date_header, parent, false);
             return new AlbumDateHeaderHolder(v);
         }
@@ -161,7 +161,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Flat mode is always type 1. In gallery mode the row type is used directly, so headers
         // must be 0.
         if (!isGalleryMode()) {
-            return 1;
+            return AlbumFolderRow.TYPE_ITEM;
         }
         AlbumFolderRow r = galleryRows.get(position);
         return r.type;
@@ -425,11 +425,11 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (galleryRows != null) {
             List<AlbumFolderRow> rows = new ArrayList<>();
             for (AlbumFolderRow r : galleryRows) {
-                if (r.type != 0 && r.fileIndex == position) continue;
-                if (r.type == 0 && !rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
-                rows.add(r.type == 0 || r.fileIndex < position ? r : AlbumFolderRow.item(r.filePath, r.fileIndex - 1));
+                if (r.type != AlbumFolderRow.TYPE_HEADER && r.fileIndex == position) continue;
+                if (r.type == AlbumFolderRow.TYPE_HEADER && !rows.isEmpty() && rows.get(rows.size() - 1).type == AlbumFolderRow.TYPE_HEADER) rows.remove(rows.size() - 1);
+                rows.add(r.type == AlbumFolderRow.TYPE_HEADER || r.fileIndex < position ? r : AlbumFolderRow.item(r.filePath, r.fileIndex - 1));
             }
-            if (!rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
+            if (!rows.isEmpty() && rows.get(rows.size() - 1).type == AlbumFolderRow.TYPE_HEADER) rows.remove(rows.size() - 1);
             galleryRows = rows;
         }
         notifyItemRemoved(position);
