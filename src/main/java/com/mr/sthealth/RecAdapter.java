@@ -354,19 +354,19 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Fallback rules. With filetype 0, only paths ending in ".avi" (any case) take the video
         // branch and everything else goes to Glide. Any other filetype treats every path as video.
-        boolean g = true;
-        boolean no = false;
+        boolean isPicture = true;
+        boolean isVideo = false;
         if (filetype == 0) {
             String lp = p.toLowerCase();
             if (!lp.endsWith(".jpg") && !lp.endsWith(".bmp") && lp.endsWith(".avi")) {
-                g = false;
-                no = true;
+                isPicture = false;
+                isVideo = true;
             }
         } else {
-            g = false;
-            no = true;
+            isPicture = false;
+            isVideo = true;
         }
-        if (g) {
+        if (isPicture) {
             Glide.with(holder.itemView.getContext()).load(new File(list.get(fileIndex))).into(holder.mImgvItem);
             holder.m_title.setText(displayTitleForListPath(list.get(fileIndex)));
             holder.item_tv_nameEdit.setVisibility(View.INVISIBLE);
@@ -378,7 +378,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.item_tv_nameEdit.setVisibility(View.VISIBLE);
                 holder.item_tv_nameEdit.setText(fullText.trim());
             }
-        } else if (no) {
+        } else if (isVideo) {
             byte[] pic = new byte[1536000];
             int jpglen = TcpSender.GetAVIPicture(list.get(fileIndex), pic);
             Log.e("iMVR","GetAVIPicture:jpglen:"+jpglen);
