@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -528,10 +527,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mCbItem = itemView.findViewById(R.id.cb_item);
             m_title = itemView.findViewById(R.id.m_title);
             item_tv_nameEdit = itemView.findViewById(R.id.item_tv_nameEdit);
-            @ColorInt int whiteColor = Color.WHITE;
-            @ColorInt int blackColor = Color.BLACK;
-            m_title.setBackgroundColor(whiteColor);
-            m_title.setTextColor(blackColor);
+            m_title.setBackgroundColor(Color.WHITE);
+            m_title.setTextColor(Color.BLACK);
         }
     }
 
