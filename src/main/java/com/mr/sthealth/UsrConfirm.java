@@ -232,13 +232,13 @@ public class UsrConfirm    extends AppCompatActivity {
                     btn_modify.setCompoundDrawables(d, null, null, null);
                     btn_modify.setCompoundDrawablePadding((int)(8 * getResources().getDisplayMetrics().density));
                     // Add right padding to ensure centered with text
-                    int horizontalPadding = (int)(50 * getResources().getDisplayMetrics().density);
-                    int verticalPadding = btn_modify.getPaddingTop();
+                    int rightPadding = (int)(50 * getResources().getDisplayMetrics().density);
+                    int topPadding = btn_modify.getPaddingTop();
                     int bottomPadding = btn_modify.getPaddingBottom();
                     // Left padding is zeroed so the bounds offset alone places the icon. The 50dp
                     // right padding (100px at density 2.0) offsets the icon's width so the text
                     // stays centred. Top and bottom padding keep their layout values.
-                    btn_modify.setPadding(0, verticalPadding, horizontalPadding, bottomPadding);
+                    btn_modify.setPadding(0, topPadding, rightPadding, bottomPadding);
                     btn_modify.setGravity(Gravity.CENTER);
                     Log.e("iMVR", "UsrConfirm - Set modify icon, iconResId: " + iconResId);
                 } else {
@@ -259,10 +259,10 @@ public class UsrConfirm    extends AppCompatActivity {
                     btn_add_check.setCompoundDrawables(d, null, null, null);
                     btn_add_check.setCompoundDrawablePadding((int)(8 * getResources().getDisplayMetrics().density));
                     // Add right padding to ensure centered with text
-                    int horizontalPadding = (int)(50 * getResources().getDisplayMetrics().density);
-                    int verticalPadding = btn_add_check.getPaddingTop();
+                    int rightPadding = (int)(50 * getResources().getDisplayMetrics().density);
+                    int topPadding = btn_add_check.getPaddingTop();
                     int bottomPadding = btn_add_check.getPaddingBottom();
-                    btn_add_check.setPadding(0, verticalPadding, horizontalPadding, bottomPadding);
+                    btn_add_check.setPadding(0, topPadding, rightPadding, bottomPadding);
                     btn_add_check.setGravity(Gravity.CENTER);
                     Log.e("iMVR", "UsrConfirm - Set add check icon, iconResId: " + iconResId);
                 } else {
