@@ -413,16 +413,16 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //json字符串转json格式
-    private int parseJson(String jsonDate)
+    private int parseJson(String jsonData)
     {
-        int filesize = 0;
+        int count = 0;
         try{
-            JSONObject jsonObject = new JSONObject(jsonDate);
+            JSONObject jsonObject = new JSONObject(jsonData);
             // A missing "count" throws before any user is read, so nothing is loaded and 0 is
             // returned.
-            filesize = jsonObject.getInt("count");
-            Log.e("iMVR","count:"+filesize);
-            JSONArray jsonArray = new JSONObject(jsonDate).getJSONArray("User");
+            count = jsonObject.getInt("count");
+            Log.e("iMVR","count:"+count);
+            JSONArray jsonArray = new JSONObject(jsonData).getJSONArray("User");
             for(int i=0;i < jsonArray.length();i++){
                 jsonObject = jsonArray.getJSONObject(i);
                 // All six fields are read before any list is appended. A user missing one of them
@@ -453,7 +453,7 @@ public class UsrConfirm    extends AppCompatActivity {
             System.out.println("parseJson error !");
             e.printStackTrace();
         }
-        return filesize;
+        return count;
     }
 
     private boolean ReadLanguageConfig()
