@@ -384,9 +384,9 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //读取json文件，返回json串
-    private String readJson(String strconfigfilename)
+    private String readJson(String filePath)
     {
-        File file=new File(strconfigfilename);
+        File file=new File(filePath);
         StringBuffer strB=new StringBuffer();
         BufferedReader reader = null;
         String line;
@@ -465,7 +465,7 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //根据配置设置语言
-    private void setLanguage(Context content)
+    private void setLanguage(Context context)
     {
         Resources resources = this.getResources();
         ReadLanguageConfig();
