@@ -218,7 +218,7 @@ public class UsrDetail extends AppCompatActivity {
                 String str_age = et_age.getText().toString().trim();
                 String str_phone = et_phone.getText().toString().trim();
                 String str_address1 = et_address1.getText().toString().trim();
-                int currentjsonindex = -1;
+                int existingIndex = -1;
                 boolean checkpermissions = hasStoragePermissions(getApplicationContext());
                 boolean isEnglish = g_english==0;
                 if(!checkpermissions)
@@ -252,8 +252,8 @@ public class UsrDetail extends AppCompatActivity {
                         // Besides finding a duplicate, this resets g_count to the file's "count",
                         // so the number saved next is that value plus one. A return of -1 means
                         // either no match or JSON that could not be parsed.
-                        currentjsonindex =getcurrentjsonname(json,str_name);
-                        if(currentjsonindex != -1)
+                        existingIndex =indexOfUserName(json,str_name);
+                        if(existingIndex != -1)
                         {
                             Toast toast = Toast.makeText(getApplicationContext(),"该用户已经被注册",Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER,0,0);
@@ -371,7 +371,7 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * Returns the array index of the first user whose name matches exactly, case-sensitive, or -1.
      */
-    private int getcurrentjsonname(String composJsonData,String name)
+    private int indexOfUserName(String composJsonData,String name)
     {
         String currentname;
         JSONObject jsonObject;
