@@ -371,15 +371,15 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * Returns the array index of the first user whose name matches exactly, case-sensitive, or -1.
      */
-    private int indexOfUserName(String composJsonData,String name)
+    private int indexOfUserName(String jsonData,String name)
     {
         String currentname;
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             g_count = jsonObject.getInt("count");
             Log.e("iMVR","count:"+g_count);
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for( int i=0; i<jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
@@ -477,9 +477,9 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * 解析 json 字符串
      *
-     * @param composJsonData
+     * @param jsonData
      */
-    private int parseJson(String composJsonData) {
+    private int parseJson(String jsonData) {
         JSONObject jsonObject;
         String name;
         String sex;
@@ -490,10 +490,10 @@ public class UsrDetail extends AppCompatActivity {
         int count=0;
 
         try {
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             count = jsonObject.getInt("count");
             Log.e("iMVR","count:"+count);
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for( int i=0; i<jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
