@@ -401,7 +401,7 @@ public class UsrDetail extends AppCompatActivity {
      */
     private String readJson(String jasonfilename)
     {
-        String jsonstr = "";
+        String line = "";
         File jsonFile = new File(jasonfilename);
             StringBuffer sb = new StringBuffer();
             BufferedReader reader = null;
@@ -410,8 +410,8 @@ public class UsrDetail extends AppCompatActivity {
             // Lines are joined without separators, which is harmless for JSON. A missing or
             // unreadable file only prints the error and yields the text read so far, possibly "".
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(jsonFile), "UTF-8"));
-            while ((jsonstr = reader.readLine()) != null) {
-                sb.append(jsonstr);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
 
         } catch (FileNotFoundException e) {
