@@ -594,16 +594,16 @@ public class UsrDetail extends AppCompatActivity {
      * in setLanguage.
      */
     private boolean ReadLanguageConfig() {
-        SharedPreferences sharedPreferencesqq = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-        g_english = sharedPreferencesqq.getInt("language", 1);
-        g_usr = sharedPreferencesqq.getString("usr", "SunlandScope");
-        g_passrd = sharedPreferencesqq.getString("pwd", "00000");
+        SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
+        g_english = preferences.getInt("language", 1);
+        g_usr = preferences.getString("usr", "SunlandScope");
+        g_passrd = preferences.getString("pwd", "00000");
         return true;
     }
     //存入配置
     private boolean SaveLanguageConfig() {
-        SharedPreferences sharedPreferencesqq = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferencesqq.edit();
+        SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("language", g_english);
         editor.putString("usr", g_usr);
         editor.putString("pwd", g_passrd);
