@@ -187,7 +187,7 @@ public class UsrDetail extends AppCompatActivity {
         //back to usrlist
         btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("iMVR", "btn_left");
                 Intent intent = new Intent();
                 intent.setClass(UsrDetail.this, UsrList.class);
@@ -199,7 +199,7 @@ public class UsrDetail extends AppCompatActivity {
         //back to usrlist
         btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent();
                 intent.setClass(UsrDetail.this, UsrList.class);
@@ -211,7 +211,7 @@ public class UsrDetail extends AppCompatActivity {
         //save usr
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("iMVR", "btn_save");
                 String str_sex;
                 String str_name = et_name.getText().toString().trim();
