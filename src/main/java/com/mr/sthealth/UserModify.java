@@ -781,16 +781,16 @@ public class UserModify extends AppCompatActivity {
 	private boolean writeJSONObjectToSdCard(JSONObject data, String fileName) {
 		OutputStreamWriter outputStreamWriter = null;
 		try {
-			File jsonDir = new File(fileName);
-			if (jsonDir.exists() == false) {
-				File dir = jsonDir.getParentFile();
+			File jsonFile = new File(fileName);
+			if (jsonFile.exists() == false) {
+				File dir = jsonFile.getParentFile();
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				jsonDir.createNewFile();
+				jsonFile.createNewFile();
 			}
 			outputStreamWriter = new OutputStreamWriter(
-					new FileOutputStream(jsonDir), "UTF-8");
+					new FileOutputStream(jsonFile), "UTF-8");
 			BufferedWriter bw = new BufferedWriter(outputStreamWriter);
 			bw.write(data.toString());
 			bw.close();
