@@ -753,9 +753,9 @@ public class UserModify extends AppCompatActivity {
 	}
 	
 	private String getSDPath() {
-		String sdCard = Environment.getExternalStorageState();
+		String storageState = Environment.getExternalStorageState();
 		File sdDir = null;
-		boolean sdCardExist = sdCard.equals(Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = storageState.equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
@@ -865,8 +865,8 @@ public class UserModify extends AppCompatActivity {
 	 * Lines are joined without newlines, which is harmless for JSON. A read failure returns "",
 	 * and parseJson then fails and yields 0.
 	 */
-	private String readJson(String postjsonfile) {
-		File jsonFile = new File(postjsonfile);
+	private String readJson(String filePath) {
+		File jsonFile = new File(filePath);
 		StringBuffer strbuff = new StringBuffer();
 		BufferedReader reader = null;
 		try {
