@@ -226,7 +226,7 @@ public class UsrDetail extends AppCompatActivity {
                     StoragePermissionUi.showNeedsPermissionDialog(UsrDetail.this,isEnglish,
                             StoragePermissionUi.Kind.STORAGE);
                     return;
-                }else if(android.os.Build.VERSION.SDK_INT >= 30)
+                }else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -325,7 +325,7 @@ public class UsrDetail extends AppCompatActivity {
 				boolean checkpermissions = hasStoragePermissions(getApplicationContext());
 				if(checkpermissions)
 				{
-                                   if(android.os.Build.VERSION.SDK_INT >= 30)
+                                   if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 					{
 						if (! Environment.isExternalStorageManager())
 						{
