@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -138,7 +137,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getSpanSizeForGalleryPosition(int position) {
         if (galleryRows == null || position < 0 || position >= galleryRows.size()) return 1;
         AlbumFolderRow row = galleryRows.get(position);
-        return row.type == 0 ? 2 : 1;
+        return row.type == AlbumFolderRow.TYPE_HEADER ? 2 : 1;
     }
 
     @NonNull
@@ -146,7 +145,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 is only produced by gallery header rows. Every other type inflates a file
         // cell.
-        if (viewType == 0) {
+        if (viewType == AlbumFolderRow.TYPE_HEADER) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_album_date_header, parent, false);
             return new AlbumDateHeaderHolder(v);
         }
@@ -161,7 +160,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Flat mode is always type 1. In gallery mode the row type is used directly, so headers
         // must be 0.
         if (!isGalleryMode()) {
-            return 1;
+            return AlbumFolderRow.TYPE_ITEM;
         }
         AlbumFolderRow r = galleryRows.get(position);
         return r.type;
@@ -354,19 +353,19 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Fallback rules. With filetype 0, only paths ending in ".avi" (any case) take the video
         // branch and everything else goes to Glide. Any other filetype treats every path as video.
-        boolean g = true;
-        boolean no = false;
+        boolean isPicture = true;
+        boolean isVideo = false;
         if (filetype == 0) {
             String lp = p.toLowerCase();
             if (!lp.endsWith(".jpg") && !lp.endsWith(".bmp") && lp.endsWith(".avi")) {
-                g = false;
-                no = true;
+                isPicture = false;
+                isVideo = true;
             }
         } else {
-            g = false;
-            no = true;
+            isPicture = false;
+            isVideo = true;
         }
-        if (g) {
+        if (isPicture) {
             Glide.with(holder.itemView.getContext()).load(new File(list.get(fileIndex))).into(holder.mImgvItem);
             holder.m_title.setText(displayTitleForListPath(list.get(fileIndex)));
             holder.item_tv_nameEdit.setVisibility(View.INVISIBLE);
@@ -378,7 +377,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.item_tv_nameEdit.setVisibility(View.VISIBLE);
                 holder.item_tv_nameEdit.setText(fullText.trim());
             }
-        } else if (no) {
+        } else if (isVideo) {
             byte[] pic = new byte[1536000];
             int jpglen = TcpSender.GetAVIPicture(list.get(fileIndex), pic);
             Log.e("iMVR","GetAVIPicture:jpglen:"+jpglen);
@@ -425,11 +424,11 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (galleryRows != null) {
             List<AlbumFolderRow> rows = new ArrayList<>();
             for (AlbumFolderRow r : galleryRows) {
-                if (r.type != 0 && r.fileIndex == position) continue;
-                if (r.type == 0 && !rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
-                rows.add(r.type == 0 || r.fileIndex < position ? r : AlbumFolderRow.item(r.filePath, r.fileIndex - 1));
+                if (r.type != AlbumFolderRow.TYPE_HEADER && r.fileIndex == position) continue;
+                if (r.type == AlbumFolderRow.TYPE_HEADER && !rows.isEmpty() && rows.get(rows.size() - 1).type == AlbumFolderRow.TYPE_HEADER) rows.remove(rows.size() - 1);
+                rows.add(r.type == AlbumFolderRow.TYPE_HEADER || r.fileIndex < position ? r : AlbumFolderRow.item(r.filePath, r.fileIndex - 1));
             }
-            if (!rows.isEmpty() && rows.get(rows.size() - 1).type == 0) rows.remove(rows.size() - 1);
+            if (!rows.isEmpty() && rows.get(rows.size() - 1).type == AlbumFolderRow.TYPE_HEADER) rows.remove(rows.size() - 1);
             galleryRows = rows;
         }
         notifyItemRemoved(position);
@@ -528,10 +527,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mCbItem = itemView.findViewById(R.id.cb_item);
             m_title = itemView.findViewById(R.id.m_title);
             item_tv_nameEdit = itemView.findViewById(R.id.item_tv_nameEdit);
-            @ColorInt int whiteColor = Color.WHITE;
-            @ColorInt int blackColor = Color.BLACK;
-            m_title.setBackgroundColor(whiteColor);
-            m_title.setTextColor(blackColor);
+            m_title.setBackgroundColor(Color.WHITE);
+            m_title.setTextColor(Color.BLACK);
         }
     }
 

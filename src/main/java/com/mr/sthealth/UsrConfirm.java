@@ -50,7 +50,7 @@ public class UsrConfirm    extends AppCompatActivity {
      * storage at /storage/emulated/0 this gives
      * /storage/emulated/0/Download/SunlandsCope/SunlandsCope.txt.
      */
-    private String jasonfilename = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
+    private String jsonFileName = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
     private int g_english = 1;
 
     private List<String> name_list,sex_list,age_list,phone_list,address1_list,address2_list;
@@ -125,9 +125,9 @@ public class UsrConfirm    extends AppCompatActivity {
         profileNumber_list = new ArrayList<String>();
         
         // Load user data
-        if (fileIsExists(jasonfilename))
+        if (fileIsExists(jsonFileName))
         {
-            String json = readJson(jasonfilename);
+            String json = readJson(jsonFileName);
             // g_count is the file's own "count" value, not the number of parsed users. Bounds
             // checks use name_list.size() instead.
             g_count = parseJson(json);
@@ -232,13 +232,13 @@ public class UsrConfirm    extends AppCompatActivity {
                     btn_modify.setCompoundDrawables(d, null, null, null);
                     btn_modify.setCompoundDrawablePadding((int)(8 * getResources().getDisplayMetrics().density));
                     // Add right padding to ensure centered with text
-                    int horizontalPadding = (int)(50 * getResources().getDisplayMetrics().density);
-                    int verticalPadding = btn_modify.getPaddingTop();
+                    int rightPadding = (int)(50 * getResources().getDisplayMetrics().density);
+                    int topPadding = btn_modify.getPaddingTop();
                     int bottomPadding = btn_modify.getPaddingBottom();
                     // Left padding is zeroed so the bounds offset alone places the icon. The 50dp
                     // right padding (100px at density 2.0) offsets the icon's width so the text
                     // stays centred. Top and bottom padding keep their layout values.
-                    btn_modify.setPadding(0, verticalPadding, horizontalPadding, bottomPadding);
+                    btn_modify.setPadding(0, topPadding, rightPadding, bottomPadding);
                     btn_modify.setGravity(Gravity.CENTER);
                     Log.e("iMVR", "UsrConfirm - Set modify icon, iconResId: " + iconResId);
                 } else {
@@ -259,10 +259,10 @@ public class UsrConfirm    extends AppCompatActivity {
                     btn_add_check.setCompoundDrawables(d, null, null, null);
                     btn_add_check.setCompoundDrawablePadding((int)(8 * getResources().getDisplayMetrics().density));
                     // Add right padding to ensure centered with text
-                    int horizontalPadding = (int)(50 * getResources().getDisplayMetrics().density);
-                    int verticalPadding = btn_add_check.getPaddingTop();
+                    int rightPadding = (int)(50 * getResources().getDisplayMetrics().density);
+                    int topPadding = btn_add_check.getPaddingTop();
                     int bottomPadding = btn_add_check.getPaddingBottom();
-                    btn_add_check.setPadding(0, verticalPadding, horizontalPadding, bottomPadding);
+                    btn_add_check.setPadding(0, topPadding, rightPadding, bottomPadding);
                     btn_add_check.setGravity(Gravity.CENTER);
                     Log.e("iMVR", "UsrConfirm - Set add check icon, iconResId: " + iconResId);
                 } else {
@@ -384,9 +384,9 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //读取json文件，返回json串
-    private String readJson(String strconfigfilename)
+    private String readJson(String filePath)
     {
-        File file=new File(strconfigfilename);
+        File file=new File(filePath);
         StringBuffer strB=new StringBuffer();
         BufferedReader reader = null;
         String line;
@@ -413,16 +413,16 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //json字符串转json格式
-    private int parseJson(String jsonDate)
+    private int parseJson(String jsonData)
     {
-        int filesize = 0;
+        int count = 0;
         try{
-            JSONObject jsonObject = new JSONObject(jsonDate);
+            JSONObject jsonObject = new JSONObject(jsonData);
             // A missing "count" throws before any user is read, so nothing is loaded and 0 is
             // returned.
-            filesize = jsonObject.getInt("count");
-            Log.e("iMVR","count:"+filesize);
-            JSONArray jsonArray = new JSONObject(jsonDate).getJSONArray("User");
+            count = jsonObject.getInt("count");
+            Log.e("iMVR","count:"+count);
+            JSONArray jsonArray = new JSONObject(jsonData).getJSONArray("User");
             for(int i=0;i < jsonArray.length();i++){
                 jsonObject = jsonArray.getJSONObject(i);
                 // All six fields are read before any list is appended. A user missing one of them
@@ -453,7 +453,7 @@ public class UsrConfirm    extends AppCompatActivity {
             System.out.println("parseJson error !");
             e.printStackTrace();
         }
-        return filesize;
+        return count;
     }
 
     private boolean ReadLanguageConfig()
@@ -465,7 +465,7 @@ public class UsrConfirm    extends AppCompatActivity {
     }
 
     //根据配置设置语言
-    private void setLanguage(Context content)
+    private void setLanguage(Context context)
     {
         Resources resources = this.getResources();
         ReadLanguageConfig();

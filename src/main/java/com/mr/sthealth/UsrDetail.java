@@ -76,7 +76,7 @@ public class UsrDetail extends AppCompatActivity {
      * that moment. For example, with a mounted root of /storage/emulated/0 it gives
      * /storage/emulated/0/Download/SunlandsCope/SunlandsCope.txt.
      */
-    private  String  jasonfilename =getSDPath()+"/"+"SunlandsCope"+"/"+"SunlandsCope"+".txt";
+    private  String  jsonFileName =getSDPath()+"/"+"SunlandsCope"+"/"+"SunlandsCope"+".txt";
 
     private int g_english = 1;
     private  String g_usr = "SunlandsCope" ;
@@ -187,7 +187,7 @@ public class UsrDetail extends AppCompatActivity {
         //back to usrlist
         btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("iMVR", "btn_left");
                 Intent intent = new Intent();
                 intent.setClass(UsrDetail.this, UsrList.class);
@@ -199,7 +199,7 @@ public class UsrDetail extends AppCompatActivity {
         //back to usrlist
         btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent();
                 intent.setClass(UsrDetail.this, UsrList.class);
@@ -211,14 +211,14 @@ public class UsrDetail extends AppCompatActivity {
         //save usr
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("iMVR", "btn_save");
                 String str_sex;
                 String str_name = et_name.getText().toString().trim();
                 String str_age = et_age.getText().toString().trim();
                 String str_phone = et_phone.getText().toString().trim();
                 String str_address1 = et_address1.getText().toString().trim();
-                int currentjsonindex = -1;
+                int existingIndex = -1;
                 boolean checkpermissions = hasStoragePermissions(getApplicationContext());
                 boolean isEnglish = g_english==0;
                 if(!checkpermissions)
@@ -226,7 +226,7 @@ public class UsrDetail extends AppCompatActivity {
                     StoragePermissionUi.showNeedsPermissionDialog(UsrDetail.this,isEnglish,
                             StoragePermissionUi.Kind.STORAGE);
                     return;
-                }else if(android.os.Build.VERSION.SDK_INT >= 30)
+                }else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -248,12 +248,12 @@ public class UsrDetail extends AppCompatActivity {
                 } else {
                     try {
                         String json;
-                        json = readJson(jasonfilename);
+                        json = readJson(jsonFileName);
                         // Besides finding a duplicate, this resets g_count to the file's "count",
                         // so the number saved next is that value plus one. A return of -1 means
                         // either no match or JSON that could not be parsed.
-                        currentjsonindex =getcurrentjsonname(json,str_name);
-                        if(currentjsonindex != -1)
+                        existingIndex =indexOfUserName(json,str_name);
+                        if(existingIndex != -1)
                         {
                             Toast toast = Toast.makeText(getApplicationContext(),"该用户已经被注册",Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER,0,0);
@@ -325,7 +325,7 @@ public class UsrDetail extends AppCompatActivity {
 				boolean checkpermissions = hasStoragePermissions(getApplicationContext());
 				if(checkpermissions)
 				{
-                                   if(android.os.Build.VERSION.SDK_INT >= 30)
+                                   if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 					{
 						if (! Environment.isExternalStorageManager())
 						{
@@ -338,7 +338,7 @@ public class UsrDetail extends AppCompatActivity {
 
         // Writes the {"count":0,"User":[]} skeleton first, so the read below finds valid JSON on a
         // first run.
-        if(!fileIsExists(jasonfilename))
+        if(!fileIsExists(jsonFileName))
         {
             try {
                 writeJSONObjectToSdCard(createJSONObject());
@@ -352,7 +352,7 @@ public class UsrDetail extends AppCompatActivity {
             // g_count comes from the stored "count" field, not from the length of the User array.
             // parseJson returns 0 if the text cannot be parsed, for example an empty string from a
             // missing file.
-            g_count = parseJson(readJson(jasonfilename));
+            g_count = parseJson(readJson(jsonFileName));
             Log.e("iMVR","g_count:"+g_count);
         }catch (Exception e){
             Log.e("iMVR", "UsrDetail - Error reading file: " + e.getMessage());
@@ -371,15 +371,15 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * Returns the array index of the first user whose name matches exactly, case-sensitive, or -1.
      */
-    private int getcurrentjsonname(String composJsonData,String name)
+    private int indexOfUserName(String jsonData,String name)
     {
         String currentname;
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             g_count = jsonObject.getInt("count");
             Log.e("iMVR","count:"+g_count);
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for( int i=0; i<jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
@@ -399,10 +399,10 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * 读取 json 文件，获取 json 字符串
      */
-    private String readJson(String jasonfilename)
+    private String readJson(String jsonFileName)
     {
-        String jsonstr = "";
-        File jsonFile = new File(jasonfilename);
+        String line = "";
+        File jsonFile = new File(jsonFileName);
             StringBuffer sb = new StringBuffer();
             BufferedReader reader = null;
 
@@ -410,8 +410,8 @@ public class UsrDetail extends AppCompatActivity {
             // Lines are joined without separators, which is harmless for JSON. A missing or
             // unreadable file only prints the error and yields the text read so far, possibly "".
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(jsonFile), "UTF-8"));
-            while ((jsonstr = reader.readLine()) != null) {
-                sb.append(jsonstr);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
 
         } catch (FileNotFoundException e) {
@@ -451,7 +451,7 @@ public class UsrDetail extends AppCompatActivity {
     {
         Writer write = null;
         try {
-            File jsonFile = new File(jasonfilename);
+            File jsonFile = new File(jsonFileName);
             if (!jsonFile.exists()) {
                 jsonFile.getParentFile().mkdirs();
                 jsonFile.createNewFile();
@@ -477,9 +477,9 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * 解析 json 字符串
      *
-     * @param composJsonData
+     * @param jsonData
      */
-    private int parseJson(String composJsonData) {
+    private int parseJson(String jsonData) {
         JSONObject jsonObject;
         String name;
         String sex;
@@ -490,10 +490,10 @@ public class UsrDetail extends AppCompatActivity {
         int count=0;
 
         try {
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             count = jsonObject.getInt("count");
             Log.e("iMVR","count:"+count);
-            jsonObject = new JSONObject(composJsonData);
+            jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for( int i=0; i<jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
@@ -594,16 +594,16 @@ public class UsrDetail extends AppCompatActivity {
      * in setLanguage.
      */
     private boolean ReadLanguageConfig() {
-        SharedPreferences sharedPreferencesqq = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-        g_english = sharedPreferencesqq.getInt("language", 1);
-        g_usr = sharedPreferencesqq.getString("usr", "SunlandScope");
-        g_passrd = sharedPreferencesqq.getString("pwd", "00000");
+        SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
+        g_english = preferences.getInt("language", 1);
+        g_usr = preferences.getString("usr", "SunlandScope");
+        g_passrd = preferences.getString("pwd", "00000");
         return true;
     }
     //存入配置
     private boolean SaveLanguageConfig() {
-        SharedPreferences sharedPreferencesqq = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferencesqq.edit();
+        SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("language", g_english);
         editor.putString("usr", g_usr);
         editor.putString("pwd", g_passrd);
