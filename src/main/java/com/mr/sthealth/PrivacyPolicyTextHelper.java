@@ -53,22 +53,22 @@ public final class PrivacyPolicyTextHelper {
 
 		// Two instances, because attaching the same span object a second time moves it rather than
 		// adding a copy.
-		ForegroundColorSpan bule = new ForegroundColorSpan(Color.BLUE);
-		ForegroundColorSpan bule1 = new ForegroundColorSpan(Color.BLUE);
+		ForegroundColorSpan serviceBlue = new ForegroundColorSpan(Color.BLUE);
+		ForegroundColorSpan privacyBlue = new ForegroundColorSpan(Color.BLUE);
 
 		// Only the first occurrence of each name gets colour and a click target. A name missing
 		// from the text gets neither.
-		final int indexWho = detailsSafe.indexOf(serviceName);
-		if (indexWho >= 0) {
-			ss.setSpan(bule, indexWho, indexWho + serviceName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		final int serviceStart = detailsSafe.indexOf(serviceName);
+		if (serviceStart >= 0) {
+			ss.setSpan(serviceBlue, serviceStart, serviceStart + serviceName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		final int indexWho1 = detailsSafe.indexOf(privacyName);
-		if (indexWho1 >= 0) {
-			ss.setSpan(bule1, indexWho1, indexWho1 + privacyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		final int privacyStart = detailsSafe.indexOf(privacyName);
+		if (privacyStart >= 0) {
+			ss.setSpan(privacyBlue, privacyStart, privacyStart + privacyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		if (indexWho >= 0) {
-			ClickableSpan who = new ClickableSpan() {
+		if (serviceStart >= 0) {
+			ClickableSpan serviceLink = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 					Intent intent = new Intent(fromActivity, PrivateActivity.class);
@@ -88,11 +88,11 @@ public final class PrivacyPolicyTextHelper {
 					ds.setUnderlineText(false);
 				}
 			};
-			ss.setSpan(who, indexWho, indexWho + serviceName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(serviceLink, serviceStart, serviceStart + serviceName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		if (indexWho1 >= 0) {
-			ClickableSpan privacy = new ClickableSpan() {
+		if (privacyStart >= 0) {
+			ClickableSpan privacyLink = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 					Intent intent = new Intent(fromActivity, PrivateActivity.class);
@@ -109,7 +109,7 @@ public final class PrivacyPolicyTextHelper {
 					ds.setUnderlineText(false);
 				}
 			};
-			ss.setSpan(privacy, indexWho1, indexWho1 + privacyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(privacyLink, privacyStart, privacyStart + privacyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		return ss;
