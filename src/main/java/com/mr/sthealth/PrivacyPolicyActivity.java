@@ -152,18 +152,18 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 	 * 加载隐私政策内容（概要说明 + 可点击的"服务协议"和"隐私政策"链接）。
 	 */
 	private void loadContent() {
-		String title = PrivacyPolicyTextHelper.getSummaryAssetName(g_english);
+		String assetName = PrivacyPolicyTextHelper.getSummaryAssetName(g_english);
 		// If the asset is missing or unreadable, details stays null. The helper then builds from
 		// empty text and the page shows nothing.
-		String details = initAssets(title);
+		String details = initAssets(assetName);
 		SpannableString spannableString = PrivacyPolicyTextHelper.buildSummarySpannable(details, g_english, this);
 		tv_content.setText(spannableString);
 		tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	private String initAssets(String title) {
+	private String initAssets(String assetName) {
 		String details = null;
-		try (InputStream in = getAssets().open(title)) {
+		try (InputStream in = getAssets().open(assetName)) {
 			details = getString(in);
 		} catch (IOException e) {
 			e.printStackTrace();
