@@ -42,21 +42,21 @@ public class PrivateActivity extends AppCompatActivity {
                 Context.MODE_PRIVATE);
         // English only when the stored "language" is 0. An absent key reads as 1, so Chinese text
         // is the default.
-        boolean g_english = sharedPreferences.getInt("language", 1) == 0;
+        boolean isEnglish = sharedPreferences.getInt("language", 1) == 0;
         btn_ok = (Button)findViewById(R.id.btn_ok);
         tv_detail = (TextView) findViewById(R.id.tv_detail);
         tv_title = (TextView) findViewById(R.id.tv_title);
         String text = "";
         if (g_who == 0) {
-            tv_title.setText(g_english ? "User Service Agreement" : "示例健康APP用户服务协议");
-            text = initAssets(g_english ? "user_service_en.txt" : "user_service.txt");
+            tv_title.setText(isEnglish ? "User Service Agreement" : "示例健康APP用户服务协议");
+            text = initAssets(isEnglish ? "user_service_en.txt" : "user_service.txt");
         } else {
-            tv_title.setText(g_english
+            tv_title.setText(isEnglish
                     ? "Privacy Policy"
                     : "隐私协议");
-            text = initAssets(g_english ? "yszc_detail_en.txt" : "yszc_detail.txt");
+            text = initAssets(isEnglish ? "yszc_detail_en.txt" : "yszc_detail.txt");
         }
-        btn_ok.setText(g_english ? "Close" : "关闭");
+        btn_ok.setText(isEnglish ? "Close" : "关闭");
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
