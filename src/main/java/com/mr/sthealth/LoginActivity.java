@@ -336,9 +336,9 @@ public class LoginActivity extends AppCompatActivity {
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
         tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english, this));
 
-        AlertDialog.Builder ft = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so only Agree or Disagree can close it. Disagree ends the whole process.
-        dialog = ft.setView(view).setCancelable(false).show();
+        dialog = builder.setView(view).setCancelable(false).show();
 
         // Size is set after show(), once the dialog window exists. For example, a 1080x2400
         // display gives an 864x1200 dialog.
@@ -401,9 +401,9 @@ public class LoginActivity extends AppCompatActivity {
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
         tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english,this));
 
-        AlertDialog.Builder ft = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Cancelable, unlike showPrivacyDialog, so back or an outside tap also closes it.
-        dialog = ft.setView(view).show();
+        dialog = builder.setView(view).show();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
