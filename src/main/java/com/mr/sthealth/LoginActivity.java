@@ -288,18 +288,18 @@ public class LoginActivity extends AppCompatActivity {
             tv_Title.setText("用户协议和隐私政策");
         }
         TextView tv_details = (TextView) view.findViewById(R.id.tv_content);
-        Button tv_cancle = (Button) view.findViewById(R.id.btn_cancle);
-        Button tv_ok = (Button) view.findViewById(R.id.btn_ok);
+        Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
+        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
         if (g_english == 0){
-            tv_ok.setText("Agree");
-            tv_cancle.setText("Disagree");
+            btn_ok.setText("Agree");
+            btn_cancle.setText("Disagree");
         }
         else{
-            tv_ok.setText("同意");
-            tv_cancle.setText("不同意");
+            btn_ok.setText("同意");
+            btn_cancle.setText("不同意");
         }
 
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok - User agreed");
@@ -321,7 +321,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        tv_cancle.setOnClickListener(new View.OnClickListener() {
+        btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_cancle - User disagreed");
@@ -356,21 +356,21 @@ public class LoginActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_private_dlg, null);
         TextView tv_Title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_details = (TextView) view.findViewById(R.id.tv_content);
-        Button tv_cancle = (Button) view.findViewById(R.id.btn_cancle);
-        Button tv_ok = (Button) view.findViewById(R.id.btn_ok);
+        Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
+        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
 
         if (g_english == 0){
             tv_Title.setText("User Agreement and Privacy Policy");
-            tv_ok.setText("Agree");
-            tv_cancle.setText("Disagree");
+            btn_ok.setText("Agree");
+            btn_cancle.setText("Disagree");
         }
         else{
             tv_Title.setText("用户协议和隐私政策");
-            tv_ok.setText("同意");
-            tv_cancle.setText("不同意");
+            btn_ok.setText("同意");
+            btn_cancle.setText("不同意");
         }
 
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok");
@@ -388,7 +388,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        tv_cancle.setOnClickListener(new View.OnClickListener() {
+        btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_cancle");
