@@ -489,7 +489,7 @@ public class LoginActivity extends AppCompatActivity {
                     .setIcon(R.drawable.icon).setTitle("Tips").setMessage("Do you want to exit the program?").setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Calls the default back handling, which finishes this activity. "No"
                             // just closes the prompt.
                             LoginActivity.super.onBackPressed();
@@ -502,7 +502,7 @@ public class LoginActivity extends AppCompatActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             LoginActivity.super.onBackPressed();
                         }
