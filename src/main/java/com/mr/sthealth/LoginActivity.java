@@ -350,8 +350,8 @@ public class LoginActivity extends AppCompatActivity {
         dialog.getWindow().setAttributes(layoutParams);
     }
 
-    public void showPrivacy(String url) {
-        String txt =initAssets(url);
+    public void showPrivacy(String assetName) {
+        String txt =initAssets(assetName);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_private_dlg, null);
         TextView tv_Title = (TextView) view.findViewById(R.id.tv_title);
