@@ -462,7 +462,7 @@ public class LoginActivity extends AppCompatActivity {
                     Manifest.permission.READ_MEDIA_VIDEO
             };
         }
-        ActivityCompat.requestPermissions((Activity) context, permissions, 1); // 1 - requestCode
+        ActivityCompat.requestPermissions((Activity) context, permissions, REQUEST_EXTERNAL_STORAGE); // 1 - requestCode
 
     }
 
