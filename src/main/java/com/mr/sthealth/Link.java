@@ -98,7 +98,7 @@ public class Link extends AppCompatActivity{
 	// Read language configuration
 	private boolean ReadLanguageConfig(){
 		boolean Blanguage = true;
-		SharedPreferences settings = getSharedPreferences("sthealthconf", 0); 
+		SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
 		// When the key is absent this defaults to 1, so a fresh install starts with
 		// Locale.SIMPLIFIED_CHINESE.
 		g_english = settings.getInt("language", 1);

@@ -307,7 +307,7 @@ public class LoginActivity extends AppCompatActivity {
                 // is cleared.
                 PrivacyConsent.setAgreed(LoginActivity.this, true);
                 MyApp.initAfterPrivacyAgreed();
-                SharedPreferences read = getSharedPreferences("isFirst", 0);
+                SharedPreferences read = getSharedPreferences("isFirst", MODE_PRIVATE);
                 SharedPreferences.Editor editor = read.edit();
                 editor.putBoolean("isFirstInstall", false);
                 editor.commit();
@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok");
-                SharedPreferences read = getSharedPreferences("isFirst", 0);
+                SharedPreferences read = getSharedPreferences("isFirst", MODE_PRIVATE);
                 SharedPreferences.Editor editor = read.edit();
                 editor.putBoolean("isfer", false);
                 editor.commit();
