@@ -307,8 +307,8 @@ public class LoginActivity extends AppCompatActivity {
                 // is cleared.
                 PrivacyConsent.setAgreed(LoginActivity.this, true);
                 MyApp.initAfterPrivacyAgreed();
-                SharedPreferences read = getSharedPreferences("isFirst", MODE_PRIVATE);
-                SharedPreferences.Editor editor = read.edit();
+                SharedPreferences prefs = getSharedPreferences("isFirst", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("isFirstInstall", false);
                 editor.commit();
                 if (dialog != null){
@@ -374,8 +374,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok");
-                SharedPreferences read = getSharedPreferences("isFirst", MODE_PRIVATE);
-                SharedPreferences.Editor editor = read.edit();
+                SharedPreferences prefs = getSharedPreferences("isFirst", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("isfer", false);
                 editor.commit();
 
