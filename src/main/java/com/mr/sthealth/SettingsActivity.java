@@ -537,14 +537,14 @@ public class SettingsActivity extends AppCompatActivity {
 	}
 	/**
 	 * 获取InputStream文本内容
-	 * @param inputSteam
+	 * @param inputStream
 	 * @return String
 	 */
-	private static String getString(InputStream inputSteam) {
+	private static String getString(InputStream inputStream) {
 		// 将输入流转换成字符input reader
 		InputStreamReader isr = null;
 		try {
-			isr = new InputStreamReader(inputSteam, "UTF-8");
+			isr = new InputStreamReader(inputStream, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
