@@ -106,7 +106,7 @@ public class Link extends AppCompatActivity{
 	}
 	
 	// Set language
-	private void setLanguage(Context mContext){
+	private void setLanguage(Context context){
 		Resources resources = getResources();
 		ReadLanguageConfig();
 		Log.e("iMVR", "Link - g_english:" + g_english);
