@@ -288,18 +288,18 @@ public class LoginActivity extends AppCompatActivity {
             tv_Title.setText("用户协议和隐私政策");
         }
         TextView tv_details = (TextView) view.findViewById(R.id.tv_content);
-        Button tv_cancle = (Button) view.findViewById(R.id.btn_cancle);
-        Button tv_ok = (Button) view.findViewById(R.id.btn_ok);
+        Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
+        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
         if (g_english == 0){
-            tv_ok.setText("Agree");
-            tv_cancle.setText("Disagree");
+            btn_ok.setText("Agree");
+            btn_cancle.setText("Disagree");
         }
         else{
-            tv_ok.setText("同意");
-            tv_cancle.setText("不同意");
+            btn_ok.setText("同意");
+            btn_cancle.setText("不同意");
         }
 
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok - User agreed");
@@ -307,8 +307,8 @@ public class LoginActivity extends AppCompatActivity {
                 // is cleared.
                 PrivacyConsent.setAgreed(LoginActivity.this, true);
                 MyApp.initAfterPrivacyAgreed();
-                SharedPreferences read = getSharedPreferences("isFirst", 0);
-                SharedPreferences.Editor editor = read.edit();
+                SharedPreferences prefs = getSharedPreferences("isFirst", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("isFirstInstall", false);
                 editor.commit();
                 if (dialog != null){
@@ -321,7 +321,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        tv_cancle.setOnClickListener(new View.OnClickListener() {
+        btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_cancle - User disagreed");
@@ -336,9 +336,9 @@ public class LoginActivity extends AppCompatActivity {
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
         tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english, this));
 
-        AlertDialog.Builder ft = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so only Agree or Disagree can close it. Disagree ends the whole process.
-        dialog = ft.setView(view).setCancelable(false).show();
+        dialog = builder.setView(view).setCancelable(false).show();
 
         // Size is set after show(), once the dialog window exists. For example, a 1080x2400
         // display gives an 864x1200 dialog.
@@ -350,32 +350,32 @@ public class LoginActivity extends AppCompatActivity {
         dialog.getWindow().setAttributes(layoutParams);
     }
 
-    public void showPrivacy(String url) {
-        String txt =initAssets(url);
+    public void showPrivacy(String assetName) {
+        String txt =initAssets(assetName);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_private_dlg, null);
         TextView tv_Title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_details = (TextView) view.findViewById(R.id.tv_content);
-        Button tv_cancle = (Button) view.findViewById(R.id.btn_cancle);
-        Button tv_ok = (Button) view.findViewById(R.id.btn_ok);
+        Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
+        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
 
         if (g_english == 0){
             tv_Title.setText("User Agreement and Privacy Policy");
-            tv_ok.setText("Agree");
-            tv_cancle.setText("Disagree");
+            btn_ok.setText("Agree");
+            btn_cancle.setText("Disagree");
         }
         else{
             tv_Title.setText("用户协议和隐私政策");
-            tv_ok.setText("同意");
-            tv_cancle.setText("不同意");
+            btn_ok.setText("同意");
+            btn_cancle.setText("不同意");
         }
 
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_ok");
-                SharedPreferences read = getSharedPreferences("isFirst", 0);
-                SharedPreferences.Editor editor = read.edit();
+                SharedPreferences prefs = getSharedPreferences("isFirst", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("isfer", false);
                 editor.commit();
 
@@ -388,7 +388,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        tv_cancle.setOnClickListener(new View.OnClickListener() {
+        btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btn_cancle");
@@ -401,9 +401,9 @@ public class LoginActivity extends AppCompatActivity {
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
         tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english,this));
 
-        AlertDialog.Builder ft = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Cancelable, unlike showPrivacyDialog, so back or an outside tap also closes it.
-        dialog = ft.setView(view).show();
+        dialog = builder.setView(view).show();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -462,7 +462,7 @@ public class LoginActivity extends AppCompatActivity {
                     Manifest.permission.READ_MEDIA_VIDEO
             };
         }
-        ActivityCompat.requestPermissions((Activity) context, permissions, 1); // 1 - requestCode
+        ActivityCompat.requestPermissions((Activity) context, permissions, REQUEST_EXTERNAL_STORAGE); // 1 - requestCode
 
     }
 
@@ -489,7 +489,7 @@ public class LoginActivity extends AppCompatActivity {
                     .setIcon(R.drawable.icon).setTitle("Tips").setMessage("Do you want to exit the program?").setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Calls the default back handling, which finishes this activity. "No"
                             // just closes the prompt.
                             LoginActivity.super.onBackPressed();
@@ -502,7 +502,7 @@ public class LoginActivity extends AppCompatActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             LoginActivity.super.onBackPressed();
                         }
