@@ -182,12 +182,12 @@ public final class OrientationMapView {
             drawClockLabel(canvas, cx, cy, outerR, 9, "9");
             textPaint.setColor(Color.parseColor("#2E7D32"));
             textPaint.setTextSize(outerR * 0.09f);
-            float outerLabeL = outerR + dp(14);
+            float quadrantLabelR = outerR + dp(14);
             // 1.5 clock positions equal 45°, so Q1 sits between 12 and 3, and so on clockwise.
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 1.5f, "Q1");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 4.5f, "Q2");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 7.5f, "Q3");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 10.5f, "Q4");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 1.5f, "Q1");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 4.5f, "Q2");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 7.5f, "Q3");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 10.5f, "Q4");
 
             for (OrientationMapData.Mark mk : data.marks) {
                 float ringR = ringRadius(mk.site, inR, midR, outerR);
@@ -233,8 +233,8 @@ public final class OrientationMapView {
             canvas.drawText(label, tx, ty + dp(4), textPaint);
         }
 
-        private void drawOutsideLabel(Canvas canvas, float cx, float cy, float radius, float quadrant, String label) {
-            double radians = Math.toRadians(quadrant * 30d);
+        private void drawOutsideLabel(Canvas canvas, float cx, float cy, float radius, float clock, String label) {
+            double radians = Math.toRadians(clock * 30d);
             float tx = cx + (float) (radius * Math.sin(radians));
             float ty = cy - (float) (radius * Math.cos(radians));
             canvas.drawText(label, tx, ty + dp(4), textPaint);
