@@ -59,11 +59,11 @@ public final class OrientationMapView {
         // languages.
         float labelLeft = Math.max(pad * 0.35f, (legendW - (eng ? 68 : 44) * density) / 2f);
         // 与 drawLegend 内的字号、行距、标记半径保持一致
-        float textScale = Math.max(9 * density, 0.125f * r);
-        float space = textScale * 1.28f;
-        float legendTextLeftInset = Math.max(3.5f * density, 0.052f * r);
-        float legendLabelsCenterY = cy - (space * 3f + legendTextLeftInset) - 4f * density;
-        d.drawLegend(canvas, labelLeft, legendLabelsCenterY, r);
+        float textSize = Math.max(9 * density, 0.125f * r);
+        float space = textSize * 1.28f;
+        float markR = Math.max(3.5f * density, 0.052f * r);
+        float legendFirstY = cy - (space * 3f + markR) - 4f * density;
+        d.drawLegend(canvas, labelLeft, legendFirstY, r);
         return bmp;
     }
 
