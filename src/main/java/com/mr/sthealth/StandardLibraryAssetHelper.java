@@ -29,11 +29,11 @@ public final class StandardLibraryAssetHelper {
 	}
 
 	/**
-	 * @param previewRoot 一级分类
-	 * @param reportName  二级目录/报告名
+	 * @param assetRoot 一级分类
+	 * @param categoryName 二级目录/报告名
 	 */
-	public static String bundledCategoryAssetPath(String previewRoot, String reportName) {
-		return previewRoot + "/" + reportName;
+	public static String bundledCategoryAssetPath(String assetRoot, String categoryName) {
+		return assetRoot + "/" + categoryName;
 	}
 
 	public static List<String> listBundledCategoryFolderNames(Context context, String rootUnderAssets)
