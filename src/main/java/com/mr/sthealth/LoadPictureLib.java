@@ -248,13 +248,13 @@ public class LoadPictureLib extends AppCompatActivity{
     }
 
     // Handle image click event - open image with ZoomActivity
-    private void HandleJPGBrowse(int next) {
-        Log.e("iMVR", "LoadPictureLib - Image clicked, index: " + next + ", fromPage: " + g_fromPage);
+    private void HandleJPGBrowse(int index) {
+        Log.e("iMVR", "LoadPictureLib - Image clicked, index: " + index + ", fromPage: " + g_fromPage);
         
         // Ensure index is within bounds
-        if (next < list.size()) {
+        if (index < list.size()) {
             // A position at or beyond the list size is only logged.
-            String filename = list.get(next);
+            String filename = list.get(index);
             
             // If from UsrComparePicture, return file path instead of opening ZoomActivity
             if("UsrComparePicture".equals(g_fromPage)){
@@ -275,7 +275,7 @@ public class LoadPictureLib extends AppCompatActivity{
                 startActivity(startintent);
             }
         } else {
-            Log.e("iMVR", "LoadPictureLib - Invalid position: " + next);
+            Log.e("iMVR", "LoadPictureLib - Invalid position: " + index);
         }
     }
 
