@@ -167,7 +167,7 @@ public class CaseList extends AppCompatActivity {
      * Simplified Chinese, and the user fields get their defaults. Always returns true.
      */
     private boolean ReadLanguageConfig(){
-        SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", 0);
+        SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", MODE_PRIVATE);
         g_english = sharedPreferences.getInt("language",1);
         g_usr = sharedPreferences.getString("usr","DemoUser");
         g_passrd = sharedPreferences.getString("pwd","<PASSWORD>");
@@ -179,7 +179,7 @@ public class CaseList extends AppCompatActivity {
      * so this always returns true.
      */
     private boolean SaveLanguageConfig(){
-        SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", 0);
+        SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putInt("language",g_english);
         editor.putString("usr",g_usr);

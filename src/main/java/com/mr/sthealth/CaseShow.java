@@ -46,7 +46,7 @@ public class CaseShow extends AppCompatActivity {
      * Keys must stay in step with ReadCaseID. Always returns true, even if commit fails.
      */
     private boolean SaveCaseID(){
-        SharedPreferences sharedPreferences=  getSharedPreferences("caseid", 0);
+        SharedPreferences sharedPreferences=  getSharedPreferences("caseid", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString("casefile",g_casefile);
         editor.putInt("id",g_caseid);
@@ -59,7 +59,7 @@ public class CaseShow extends AppCompatActivity {
      * unchanged.
      */
     private boolean ReadCaseID(){
-        SharedPreferences sharedPreferences=  getSharedPreferences("caseid", 0);
+        SharedPreferences sharedPreferences=  getSharedPreferences("caseid", MODE_PRIVATE);
         g_casefile = sharedPreferences.getString("casefile","aa.jpg");
         g_caseid = sharedPreferences.getInt("id",0);
         g_caseidindex = sharedPreferences.getInt("index",0);

@@ -281,7 +281,7 @@ public class LoadPictureFold extends AppCompatActivity{
 	// Read language configuration
 	private boolean ReadLanguageConfig(){
 		boolean Blanguage = true;
-		SharedPreferences settings = getSharedPreferences("sthealthconf", 0); 
+		SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
 		g_english = settings.getInt("language", 1);
 		return Blanguage;
 	}

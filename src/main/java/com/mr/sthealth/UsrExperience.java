@@ -314,7 +314,7 @@ public class UsrExperience extends AppCompatActivity {
     
     private boolean ReadLanguageConfig() {
         // 从SharedPreferences读取语言配置
-        SharedPreferences pref = getSharedPreferences("sthealthconf", 0);
+        SharedPreferences pref = getSharedPreferences("sthealthconf", MODE_PRIVATE);
         // A missing key falls back to 1. Mode 0 is private to this app.
         g_english = pref.getInt("language", 1); // 默认中文(1)
         return true;
