@@ -281,10 +281,9 @@ public class LoadPictureLib extends AppCompatActivity{
 
     // Read language configuration
     private boolean ReadLanguageConfig(){
-        boolean Blanguage = true;
         SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
         g_english = settings.getInt("language", 1);
-        return Blanguage;
+        return true;
     }
 
     @SuppressWarnings("deprecation")
