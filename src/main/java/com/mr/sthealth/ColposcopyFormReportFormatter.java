@@ -15,18 +15,18 @@ public final class ColposcopyFormReportFormatter {
         return formatForReport(data, 1);
     }
 
-    public static String formatForReport(JSONObject data, int mode) {
-        return formatSectionsInRange(data, mode, 1, 99);
+    public static String formatForReport(JSONObject data, int language) {
+        return formatSectionsInRange(data, language, 1, 99);
     }
 
     /** 报告头：1～5 节。 */
-    public static String formatBeforeOrientationMap(JSONObject data, int mode) {
-        return formatSectionsInRange(data, mode, 1, 5);
+    public static String formatBeforeOrientationMap(JSONObject data, int language) {
+        return formatSectionsInRange(data, language, 1, 5);
     }
 
     /** 报告尾：6 节及以后。 */
-    public static String formatAfterOrientationMap(JSONObject data, int mode) {
-        return formatSectionsInRange(data, mode, 6, 99);
+    public static String formatAfterOrientationMap(JSONObject data, int language) {
+        return formatSectionsInRange(data, language, 6, 99);
     }
 
     /**
@@ -34,14 +34,14 @@ public final class ColposcopyFormReportFormatter {
      * definition order. A section with no filled field prints no title either. A title with no
      * leading number counts as 0, so it is outside every range used here. Null data gives "".
      */
-    private static String formatSectionsInRange(JSONObject data, int mode, int minSection, int maxSection) {
+    private static String formatSectionsInRange(JSONObject data, int language, int minSection, int maxSection) {
         if (data == null) {
             return "";
         }
         StringBuilder out = new StringBuilder();
-        List<ColposcopyFormDefinition.Section> sections = ColposcopyFormDefinition.buildSections(mode);
-        // 模式 0 使用半角分隔符，其余使用全角分隔符
-        String fieldSep = mode == 0 ? "; " : "；";
+        List<ColposcopyFormDefinition.Section> sections = ColposcopyFormDefinition.buildSections(language);
+        // 语言 0 使用半角分隔符，其余使用全角分隔符
+        String fieldSep = language == 0 ? "; " : "；";
         for (ColposcopyFormDefinition.Section section : sections) {
             int sectionNo = parseSectionNumber(section.title);
             if (sectionNo < minSection || sectionNo > maxSection) {
@@ -187,8 +187,8 @@ public final class ColposcopyFormReportFormatter {
                 }
                 StringBuilder line = new StringBuilder(field.label);
                 if (!text.isEmpty()) {
-                    // Mode 0 (fieldSep "; ") uses ": ". The full-width "；" contains no half-width
-                    // ";", so every other mode uses "：".
+                    // Language 0 (fieldSep "; ") uses ": ". The full-width "；" contains no half-width
+                    // ";", so every other language uses "：".
                     line.append(fieldSep.contains(";") ? ": " : "：").append(text);
                     if (field.suffix != null && !field.suffix.isEmpty()) {
                         line.append(field.suffix);
@@ -286,7 +286,7 @@ public final class ColposcopyFormReportFormatter {
 
     /** 仅诊断部分。 */
     public static String getDiagnosisSummary(JSONObject data) {
-        // Always uses the full-width separator, whatever the mode. Either part may be empty.
+        // Always uses the full-width separator, whatever the language. Either part may be empty.
         if (data == null) {
             return "";
         }
