@@ -46,7 +46,7 @@ public final class OrientationMapView {
         int h = sizePx + pad * 2;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         Drawer d = new Drawer(density, eng);
         float cx = legendW + sizePx / 2f;

@@ -216,7 +216,7 @@ public class UsrExperience extends AppCompatActivity {
         try {
             // RECEIVER_NOT_EXPORTED exists only from API 33. It keeps broadcasts from other apps
             // from reaching this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(networkStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(networkStateReceiver, filter);
