@@ -46,7 +46,7 @@ public final class OrientationMapView {
         int h = sizePx + pad * 2;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         Drawer d = new Drawer(density, eng);
         float cx = legendW + sizePx / 2f;
@@ -59,11 +59,11 @@ public final class OrientationMapView {
         // languages.
         float labelLeft = Math.max(pad * 0.35f, (legendW - (eng ? 68 : 44) * density) / 2f);
         // 与 drawLegend 内的字号、行距、标记半径保持一致
-        float textScale = Math.max(9 * density, 0.125f * r);
-        float space = textScale * 1.28f;
-        float legendTextLeftInset = Math.max(3.5f * density, 0.052f * r);
-        float legendLabelsCenterY = cy - (space * 3f + legendTextLeftInset) - 4f * density;
-        d.drawLegend(canvas, labelLeft, legendLabelsCenterY, r);
+        float textSize = Math.max(9 * density, 0.125f * r);
+        float space = textSize * 1.28f;
+        float markR = Math.max(3.5f * density, 0.052f * r);
+        float legendFirstY = cy - (space * 3f + markR) - 4f * density;
+        d.drawLegend(canvas, labelLeft, legendFirstY, r);
         return bmp;
     }
 
@@ -182,12 +182,12 @@ public final class OrientationMapView {
             drawClockLabel(canvas, cx, cy, outerR, 9, "9");
             textPaint.setColor(Color.parseColor("#2E7D32"));
             textPaint.setTextSize(outerR * 0.09f);
-            float outerLabeL = outerR + dp(14);
+            float quadrantLabelR = outerR + dp(14);
             // 1.5 clock positions equal 45°, so Q1 sits between 12 and 3, and so on clockwise.
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 1.5f, "Q1");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 4.5f, "Q2");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 7.5f, "Q3");
-            drawOutsideLabel(canvas, cx, cy, outerLabeL, 10.5f, "Q4");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 1.5f, "Q1");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 4.5f, "Q2");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 7.5f, "Q3");
+            drawOutsideLabel(canvas, cx, cy, quadrantLabelR, 10.5f, "Q4");
 
             for (OrientationMapData.Mark mk : data.marks) {
                 float ringR = ringRadius(mk.site, inR, midR, outerR);
@@ -233,8 +233,8 @@ public final class OrientationMapView {
             canvas.drawText(label, tx, ty + dp(4), textPaint);
         }
 
-        private void drawOutsideLabel(Canvas canvas, float cx, float cy, float radius, float quadrant, String label) {
-            double radians = Math.toRadians(quadrant * 30d);
+        private void drawOutsideLabel(Canvas canvas, float cx, float cy, float radius, float clock, String label) {
+            double radians = Math.toRadians(clock * 30d);
             float tx = cx + (float) (radius * Math.sin(radians));
             float ty = cy - (float) (radius * Math.cos(radians));
             canvas.drawText(label, tx, ty + dp(4), textPaint);

@@ -216,7 +216,7 @@ public class UsrExperience extends AppCompatActivity {
         try {
             // RECEIVER_NOT_EXPORTED exists only from API 33. It keeps broadcasts from other apps
             // from reaching this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(networkStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(networkStateReceiver, filter);
@@ -314,7 +314,7 @@ public class UsrExperience extends AppCompatActivity {
     
     private boolean ReadLanguageConfig() {
         // 从SharedPreferences读取语言配置
-        SharedPreferences pref = getSharedPreferences("sthealthconf", 0);
+        SharedPreferences pref = getSharedPreferences("sthealthconf", MODE_PRIVATE);
         // A missing key falls back to 1. Mode 0 is private to this app.
         g_english = pref.getInt("language", 1); // 默认中文(1)
         return true;
