@@ -52,7 +52,7 @@ public class CaseJobsTest {
         next(cases, NewMainActivity.class);
     }
 
-    /** Needs PlayPicture's BtnCompareWithBingli to start Compare2pic (see the issue-7 report). */
+    /** Needs PlayPicture's BtnCompareWithBingli to start Compare2pic. */
     @Test
     public void compareWithCaseOpensTheCaseLibraryWhichOnlyCloses() throws Exception {
         TestHost.language(0);
