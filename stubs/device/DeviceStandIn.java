@@ -158,14 +158,14 @@ public class DeviceStandIn {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             while ((line = in.readLine()) != null) {
-                String[] w = line.trim().split("\\s+");
-                if (w[0].equals("quit")) {
+                String[] words = line.trim().split("\\s+");
+                if (words[0].equals("quit")) {
                     break;
-                } else if (w[0].equals("battery") && w.length > 1) {
-                    battery = Integer.parseInt(w[1]);
-                } else if (w[0].equals("key") && w.length > 1) {
-                    int code = Integer.decode(w[1]);
-                    say("key " + w[1] + (key(code) ? " sent" : " failed"));
+                } else if (words[0].equals("battery") && words.length > 1) {
+                    battery = Integer.parseInt(words[1]);
+                } else if (words[0].equals("key") && words.length > 1) {
+                    int code = Integer.decode(words[1]);
+                    say("key " + words[1] + (key(code) ? " sent" : " failed"));
                 }
             }
         } catch (IOException | NumberFormatException e) {
