@@ -73,9 +73,9 @@ public final class StandIn implements AutoCloseable {
     public void key(int code) {
         String key = String.format("key 0x%02x", code);
         try {
-            OutputStream in = process.getOutputStream();
-            in.write((key + "\n").getBytes(StandardCharsets.US_ASCII));
-            in.flush();
+            OutputStream stdin = process.getOutputStream();
+            stdin.write((key + "\n").getBytes(StandardCharsets.US_ASCII));
+            stdin.flush();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
