@@ -50,8 +50,8 @@ public final class ActivityUserManagerOtherInfoBinding implements ViewBinding {
   public final ScrollView scrollMain;
 
   /**
-   * This is the binding for the included top_view layout, not the raw view, so its children are
-   * reached through it.
+   * This is the binding for the included top_view_other_info layout, not the raw view, so its
+   * children are reached through it.
    */
   @NonNull
   public final TopViewOtherInfoBinding topView;

@@ -50,7 +50,7 @@ public final class ActivityUserManagerOtherInfoeBinding implements ViewBinding {
   public final ScrollView scrollMain;
 
   /**
-   * This is the binding for the included top_view layout, not the raw view.
+   * This is the binding for the included top_view_other_info layout, not the raw view.
    */
   @NonNull
   public final TopViewOtherInfoBinding topView;

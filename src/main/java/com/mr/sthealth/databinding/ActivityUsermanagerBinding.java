@@ -25,7 +25,7 @@ public final class ActivityUsermanagerBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   /**
-   * This is the binding for the included layout_report_header.
+   * This is the binding for the report_record_header layout included as layout_report_header.
    */
   @NonNull
   public final ReportRecordHeaderBinding layoutReportHeader;
