@@ -94,7 +94,7 @@ public class UserModify extends AppCompatActivity {
 	private List<String> address2_list;
 	private List<String> profileNumber_list;
 	
-	private String jsonFileName;
+	private String jsonFilename;
 	
 	/**
 	 * -1 means a new user; 0 or more is an index into the lists. It stays 0 when the intent has no
@@ -145,13 +145,13 @@ public class UserModify extends AppCompatActivity {
 		
 		// Resolves to <external storage>/Download/SunlandsCope/SunlandsCope.txt. A missing file is
 		// first written as {"count":0,"User":[]} so readJson always has something to parse.
-		jsonFileName = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
-		if (!fileIsExists(jsonFileName)) {
+		jsonFilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
+		if (!fileIsExists(jsonFilename)) {
 			JSONObject jObject = createJSONObject();
-			writeJSONObjectToSdCard(jObject, jsonFileName);
+			writeJSONObjectToSdCard(jObject, jsonFilename);
 		}
 		
-		String data_str = readJson(jsonFileName);
+		String data_str = readJson(jsonFilename);
 		// g_count comes from the stored "count" field, at most the array length. Saving writes
 		// only the first g_count entries.
 		g_count = parseJson(data_str);
@@ -482,7 +482,7 @@ public class UserModify extends AppCompatActivity {
 		
 		// Any entry left without a profile number gets a generated one in the file.
 		JSONObject jObject = getJSONObject(g_count);
-		boolean saved = writeJSONObjectToSdCard(jObject, jsonFileName);
+		boolean saved = writeJSONObjectToSdCard(jObject, jsonFilename);
 		
 		Toast toast = Toast.makeText(getApplicationContext(), 
 			saved ? (g_english == 0 ? "Saved successfully" : "保存成功") : (g_english == 0 ? "Save failed" : "保存失败"), 
@@ -566,19 +566,19 @@ public class UserModify extends AppCompatActivity {
 			// With no users left the whole file is deleted. The next onCreate recreates it empty.
 			if (isLastUser) {
 				// 删除最后一条用户，删除SunlandsCope.txt文件
-				File jsonFile = new File(jsonFileName);
+				File jsonFile = new File(jsonFilename);
 				if (jsonFile.exists()) {
 					boolean deleted = jsonFile.delete();
 					if (deleted) {
-						Log.e("iMVR", "UserModify - 文件删除成功: " + jsonFileName);
+						Log.e("iMVR", "UserModify - 文件删除成功: " + jsonFilename);
 					} else {
-						Log.e("iMVR", "UserModify - 文件删除失败: " + jsonFileName);
+						Log.e("iMVR", "UserModify - 文件删除失败: " + jsonFilename);
 					}
 				}
 			} else {
 				// 仍有其他用户，更新SunlandsCope.txt文件
 				JSONObject jObject = getJSONObject(g_count);
-				if (!writeJSONObjectToSdCard(jObject, jsonFileName)) {
+				if (!writeJSONObjectToSdCard(jObject, jsonFilename)) {
 					// The user stays in the file, so the user's files are kept.
 					Toast toast = Toast.makeText(getApplicationContext(), g_english == 0 ? "Delete failed" : "删除失败", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);

@@ -50,7 +50,7 @@ public class UsrConfirm    extends AppCompatActivity {
      * storage at /storage/emulated/0 this gives
      * /storage/emulated/0/Download/SunlandsCope/SunlandsCope.txt.
      */
-    private String jsonFileName = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
+    private String jsonFilename = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
     private int g_english = 1;
 
     private List<String> name_list,sex_list,age_list,phone_list,address1_list,address2_list;
@@ -125,9 +125,9 @@ public class UsrConfirm    extends AppCompatActivity {
         profileNumber_list = new ArrayList<String>();
         
         // Load user data
-        if (fileIsExists(jsonFileName))
+        if (fileIsExists(jsonFilename))
         {
-            String json = readJson(jsonFileName);
+            String json = readJson(jsonFilename);
             // g_count is the file's own "count" value, not the number of parsed users. Bounds
             // checks use name_list.size() instead.
             g_count = parseJson(json);

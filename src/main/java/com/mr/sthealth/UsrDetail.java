@@ -76,7 +76,7 @@ public class UsrDetail extends AppCompatActivity {
      * that moment. For example, with a mounted root of /storage/emulated/0 it gives
      * /storage/emulated/0/Download/SunlandsCope/SunlandsCope.txt.
      */
-    private  String  jsonFileName =getSDPath()+"/"+"SunlandsCope"+"/"+"SunlandsCope"+".txt";
+    private  String  jsonFilename =getSDPath()+"/"+"SunlandsCope"+"/"+"SunlandsCope"+".txt";
 
     private int g_english = 1;
     private  String g_usr = "SunlandsCope" ;
@@ -248,7 +248,7 @@ public class UsrDetail extends AppCompatActivity {
                 } else {
                     try {
                         String json;
-                        json = readJson(jsonFileName);
+                        json = readJson(jsonFilename);
                         // Besides finding a duplicate, this resets g_count to the file's "count",
                         // so the number saved next is that value plus one. A return of -1 means
                         // either no match or JSON that could not be parsed.
@@ -338,7 +338,7 @@ public class UsrDetail extends AppCompatActivity {
 
         // Writes the {"count":0,"User":[]} skeleton first, so the read below finds valid JSON on a
         // first run.
-        if(!fileIsExists(jsonFileName))
+        if(!fileIsExists(jsonFilename))
         {
             try {
                 writeJSONObjectToSdCard(createJSONObject());
@@ -352,7 +352,7 @@ public class UsrDetail extends AppCompatActivity {
             // g_count comes from the stored "count" field, not from the length of the User array.
             // parseJson returns 0 if the text cannot be parsed, for example an empty string from a
             // missing file.
-            g_count = parseJson(readJson(jsonFileName));
+            g_count = parseJson(readJson(jsonFilename));
             Log.e("iMVR","g_count:"+g_count);
         }catch (Exception e){
             Log.e("iMVR", "UsrDetail - Error reading file: " + e.getMessage());
@@ -399,10 +399,10 @@ public class UsrDetail extends AppCompatActivity {
     /**
      * 读取 json 文件，获取 json 字符串
      */
-    private String readJson(String jsonFileName)
+    private String readJson(String jsonFilename)
     {
         String line = "";
-        File jsonFile = new File(jsonFileName);
+        File jsonFile = new File(jsonFilename);
             StringBuffer sb = new StringBuffer();
             BufferedReader reader = null;
 
@@ -451,7 +451,7 @@ public class UsrDetail extends AppCompatActivity {
     {
         Writer write = null;
         try {
-            File jsonFile = new File(jsonFileName);
+            File jsonFile = new File(jsonFilename);
             if (!jsonFile.exists()) {
                 jsonFile.getParentFile().mkdirs();
                 jsonFile.createNewFile();

@@ -65,7 +65,7 @@ public class UsrList extends AppCompatActivity {
 	 * Built when the object is constructed, before onCreate, as "<external
 	 * storage>/Download/SunlandsCope/SunlandsCope.txt".
 	 */
-	private String jsonfilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
+	private String jsonFilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
 	TintStateImage btn_left,btn_right;
 	int g_pos=0;
 	private int g_english=1;
@@ -181,20 +181,20 @@ public class UsrList extends AppCompatActivity {
 
 		// On first run, this writes {"count":0,"User":[]} so that the parse below has a file to
 		// read. The folder itself is not created here.
-		if(fileIsExists(jsonfilename)==false)
+		if(fileIsExists(jsonFilename)==false)
 		{
-			Log.e("iMVR", "no file :" + jsonfilename);
+			Log.e("iMVR", "no file :" + jsonFilename);
 			JSONObject jsonObject =createJSONObject();
 			writeJSONObjectToSdCard(jsonObject);
 		}
 		else
 		{
 		
-			Log.e("iMVR", "yes file Is Exists:" + jsonfilename);
+			Log.e("iMVR", "yes file Is Exists:" + jsonFilename);
 		}
 		
-		g_count=parseJson(readJson(jsonfilename));
-		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jsonfilename);
+		g_count=parseJson(readJson(jsonFilename));
+		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jsonFilename);
 		if(g_count>0){
 
 			int i,adj=0,recordCount=0,checks=0;
@@ -202,12 +202,12 @@ public class UsrList extends AppCompatActivity {
 			// is "" when the user's file is missing, outside the usr directory, or reports no
 			// checks.
 			for(i=0;i<g_count;i++){
-				String jsonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(i) + ".txt";
-				Log.e("iMVR", "--1--jasonusrfilename:" + jsonusrfilename);
-				if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
+				String jsonUsrFilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(i) + ".txt";
+				Log.e("iMVR", "--1--jasonusrfilename:" + jsonUsrFilename);
+				if(isInUsrDir(jsonUsrFilename) && fileIsExists(jsonUsrFilename)==true)
 				{	
 					
-					recordCount=parseUsrInfoJson(readJson(jsonusrfilename));
+					recordCount=parseUsrInfoJson(readJson(jsonUsrFilename));
 					Log.e("iMVR", "---->mcoount:" + recordCount);
 					if(recordCount>0){
 						
@@ -397,7 +397,7 @@ public class UsrList extends AppCompatActivity {
     private void writeJSONObjectToSdCard(JSONObject jsonObject) {
         BufferedWriter writer = null;
         try {
-            File file = new File(jsonfilename);
+            File file = new File(jsonFilename);
             if (!file.exists()) { 
                 file.createNewFile();
             }
@@ -714,35 +714,35 @@ public class UsrList extends AppCompatActivity {
                             }
 							
 							// The name is trimmed here but not when the file is read in onCreate.
-							String jsonusrfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + ".txt";
-							Log.e("iMVR", "jasonusrfilename:" + jsonusrfilename);
-							if(isInUsrDir(jsonusrfilename) && fileIsExists(jsonusrfilename)==true)
+							String jsonUsrFilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + ".txt";
+							Log.e("iMVR", "jasonusrfilename:" + jsonUsrFilename);
+							if(isInUsrDir(jsonUsrFilename) && fileIsExists(jsonUsrFilename)==true)
 							{	
-								String jsondata = readJson(jsonusrfilename);
+								String jsondata = readJson(jsonUsrFilename);
 								int recordCount=parseUsrInfoJson(jsondata);
 								Log.e("iMVR", "----->mcoount:" + recordCount);
 								// A user whose info file reports zero checks has both the info
 								// file and the "_dat" file deleted before UsrManage opens. This
 								// activity then finishes.
 								if(recordCount==0){
-									File delFile=new File(jsonusrfilename);
+									File delFile=new File(jsonUsrFilename);
 									if(delFile.exists()){ 
 								         if(delFile.delete()){ 
-								             Log.e("iMVR", "文件删除成功:" + jsonusrfilename);
+								             Log.e("iMVR", "文件删除成功:" + jsonUsrFilename);
 								         }else{
-								             Log.e("iMVR", "文件删除失败:" + jsonusrfilename);
+								             Log.e("iMVR", "文件删除失败:" + jsonUsrFilename);
 								         }
 								     }else{
 								         Log.e("iMVR", "文件不存在");
 								     } 
 									
-									String jsondatfilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + "_dat.txt";
-									delFile=new File(jsondatfilename);
-									if(isInUsrDir(jsondatfilename) && delFile.exists()){ 
+									String jsonDatFilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + "_dat.txt";
+									delFile=new File(jsonDatFilename);
+									if(isInUsrDir(jsonDatFilename) && delFile.exists()){ 
 								         if(delFile.delete()){ 
-								             Log.e("iMVR", "文件删除成功:" + jsondatfilename);
+								             Log.e("iMVR", "文件删除成功:" + jsonDatFilename);
 								         }else{
-								             Log.e("iMVR", "文件删除失败:" + jsondatfilename);
+								             Log.e("iMVR", "文件删除失败:" + jsonDatFilename);
 								         }
 								     }else{
 								         Log.e("iMVR", "文件不存在");
