@@ -22,7 +22,7 @@ import java.util.Locale;
 
 public class CaseList extends AppCompatActivity {
 
-    private int g_english = 1;
+    private int g_language = 1;
     private String g_usr = "DemoUser";
     private String g_passrd = "<PASSWORD>";
 
@@ -57,9 +57,9 @@ public class CaseList extends AppCompatActivity {
 
         btn_left=(TintStateImage)findViewById(R.id.btn_left);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        // g_english was loaded by setLanguage above. 0 is English; every other value shows the
+        // g_language was loaded by setLanguage above. 0 is English; every other value shows the
         // Chinese title.
-        if(g_english==0) { //English
+        if(g_language==0) { //English
             tv_title.setText("Case database");
         } else {
             tv_title.setText("病例库");
@@ -168,7 +168,7 @@ public class CaseList extends AppCompatActivity {
      */
     private boolean ReadLanguageConfig(){
         SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", MODE_PRIVATE);
-        g_english = sharedPreferences.getInt("language",1);
+        g_language = sharedPreferences.getInt("language",1);
         g_usr = sharedPreferences.getString("usr","DemoUser");
         g_passrd = sharedPreferences.getString("pwd","<PASSWORD>");
         return true;
@@ -181,7 +181,7 @@ public class CaseList extends AppCompatActivity {
     private boolean SaveLanguageConfig(){
         SharedPreferences sharedPreferences=  getSharedPreferences("sthealthconf", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
-        editor.putInt("language",g_english);
+        editor.putInt("language",g_language);
         editor.putString("usr",g_usr);
         editor.putString("pwd",g_passrd);
         editor.commit();
@@ -195,10 +195,10 @@ public class CaseList extends AppCompatActivity {
     private void setLanguage(Context context){
         Resources resources = getResources();
         ReadLanguageConfig();
-        Log.e("iMVR", "g_english:" + g_english);
+        Log.e("iMVR", "g_language:" + g_language);
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        switch(g_english){
+        switch(g_language){
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

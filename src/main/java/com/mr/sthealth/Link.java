@@ -25,7 +25,7 @@ import java.util.Locale;
 public class Link extends AppCompatActivity{
 
 	private Button btn_connect;
-	private int g_english = 1;
+	private int g_language = 1;
 	private boolean isFromWifiSettings = false;
 
 	@Override
@@ -48,7 +48,7 @@ public class Link extends AppCompatActivity{
 		ReadLanguageConfig();
 		// Only language code 0 gets the English button art. Every other code, including unknown
 		// ones, uses n_linkbtn.
-		if(g_english == 0){
+		if(g_language == 0){
 			btn_connect.setBackgroundResource(R.drawable.n_linkbtne);
 		}
 		else{
@@ -101,7 +101,7 @@ public class Link extends AppCompatActivity{
 		SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
 		// When the key is absent this defaults to 1, so a fresh install starts with
 		// Locale.SIMPLIFIED_CHINESE.
-		g_english = settings.getInt("language", 1);
+		g_language = settings.getInt("language", 1);
 		return Blanguage;
 	}
 	
@@ -109,13 +109,13 @@ public class Link extends AppCompatActivity{
 	private void setLanguage(Context context){
 		Resources resources = getResources();
 		ReadLanguageConfig();
-		Log.e("iMVR", "Link - g_english:" + g_english);
+		Log.e("iMVR", "Link - g_language:" + g_language);
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Stored language codes 0 to 4 map to fixed locales, and any other value falls back to the
 		// device default. The same mapping is repeated in the other activities and must stay in
 		// step.
-		switch (g_english) {
+		switch (g_language) {
 		case 0:
 			configuration.locale = Locale.ENGLISH;
 			break;

@@ -43,7 +43,7 @@ public class LoadPictureFold extends AppCompatActivity{
 	private List<String> folderName_list;
 	private List<String> folderPath_list;
 	private String g_fromPage; // Track source page for navigation return
-	private int g_english = 1;
+	private int g_language = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class LoadPictureFold extends AppCompatActivity{
 		ReadLanguageConfig();
 		// Only code 0 gets the English title. All other codes share the one non-English title
 		// whatever their locale.
-		if(g_english == 0){
+		if(g_language == 0){
 			tv_title.setText("Standard Picture Library");
 		}
 		else{
@@ -188,7 +188,7 @@ public class LoadPictureFold extends AppCompatActivity{
 	// Category subfolders under the language's asset root (app-bundled)
 	private void loadBundledFolders(){
 		ReadLanguageConfig();
-		String assetRoot = StandardLibraryAssetHelper.assetRootFolderForLanguage(g_english);
+		String assetRoot = StandardLibraryAssetHelper.assetRootFolderForLanguage(g_language);
 
 		folderName_list = new ArrayList<>();
 		folderPath_list = new ArrayList<>();
@@ -204,7 +204,7 @@ public class LoadPictureFold extends AppCompatActivity{
 			// shown.
 			ioFailed = true;
 			Toast.makeText(this,
-				g_english == 0 ? "Failed to read assets folder" : "\u8bfb\u53d6\u8d44\u6e90\u76ee\u5f55\u5931\u8d25",
+				g_language == 0 ? "Failed to read assets folder" : "\u8bfb\u53d6\u8d44\u6e90\u76ee\u5f55\u5931\u8d25",
 				Toast.LENGTH_LONG).show();
 		}
 
@@ -223,7 +223,7 @@ public class LoadPictureFold extends AppCompatActivity{
 
 		if (folderName_list.isEmpty() && !ioFailed) {
 			Toast.makeText(this,
-				g_english == 0
+				g_language == 0
 					? "No categories under assets/" + assetRoot + "/ (add subfolders)"
 					: "\u672a\u627e\u5230\u5206\u7c7b\u6587\u4ef6\u5939\uff08\u8bf7\u5728 assets/" + assetRoot + "/ \u4e0b\u6dfb\u52a0\u5b50\u6587\u4ef6\u5939\uff09",
 				Toast.LENGTH_LONG).show();
@@ -281,7 +281,7 @@ public class LoadPictureFold extends AppCompatActivity{
 	// Read language configuration
 	private boolean ReadLanguageConfig(){
 		SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
-		g_english = settings.getInt("language", 1);
+		g_language = settings.getInt("language", 1);
 		return true;
 	}
 	
@@ -291,7 +291,7 @@ public class LoadPictureFold extends AppCompatActivity{
 		ReadLanguageConfig();
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		switch (g_english) {
+		switch (g_language) {
 		case 0:
 			configuration.locale = Locale.ENGLISH;
 			break;

@@ -46,7 +46,7 @@ public class LoadPictureLib extends AppCompatActivity{
     private String selectedFolderName = null; // Selected folder name
     private String g_fromPage = null; // Track source page for navigation return
     private int totalfile = 0;
-    private int g_english = 1;
+    private int g_language = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class LoadPictureLib extends AppCompatActivity{
             tv_title.setText(selectedFolderName);
         }
         else{
-            if(g_english == 0){
+            if(g_language == 0){
                 tv_title.setText("Standard Picture Library");
             }
             else{
@@ -152,7 +152,7 @@ public class LoadPictureLib extends AppCompatActivity{
     private void loadImages(){
         // Returns before list, adapter and click listener exist, so the grid stays empty.
         if (selectedFolderPath == null || selectedFolderPath.isEmpty()) {
-            Toast.makeText(this, g_english == 0 ? "No folder selected" : "\u672a\u9009\u62e9\u6587\u4ef6\u5939", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, g_language == 0 ? "No folder selected" : "\u672a\u9009\u62e9\u6587\u4ef6\u5939", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -162,7 +162,7 @@ public class LoadPictureLib extends AppCompatActivity{
         // grid is bound to the empty list.
         if (!StandardLibraryAssetHelper.isAssetFolderPath(selectedFolderPath)) {
             Toast.makeText(this,
-                g_english == 0 ? "Invalid standard library path" : "\u6807\u51c6\u56fe\u5e93\u8def\u5f84\u65e0\u6548",
+                g_language == 0 ? "Invalid standard library path" : "\u6807\u51c6\u56fe\u5e93\u8def\u5f84\u65e0\u6548",
                 Toast.LENGTH_LONG).show();
             Log.e(TAG, "Expected asset: path, got: " + selectedFolderPath);
             refreshUI();
@@ -177,7 +177,7 @@ public class LoadPictureLib extends AppCompatActivity{
         } catch (IOException e) {
             Log.e(TAG, "listJpgPathsFromBundledAssets", e);
             Toast.makeText(this,
-                g_english == 0 ? "Failed to load images from app assets" : "\u4ece\u5e94\u7528\u5185\u7f6e\u8d44\u6e90\u52a0\u8f7d\u56fe\u7247\u5931\u8d25",
+                g_language == 0 ? "Failed to load images from app assets" : "\u4ece\u5e94\u7528\u5185\u7f6e\u8d44\u6e90\u52a0\u8f7d\u56fe\u7247\u5931\u8d25",
                 Toast.LENGTH_LONG).show();
         }
 
@@ -186,7 +186,7 @@ public class LoadPictureLib extends AppCompatActivity{
 
         if (totalfile == 0) {
             Toast.makeText(this,
-                g_english == 0
+                g_language == 0
                     ? "No images found under assets/" + assetRel + "/ (jpg/png in this folder or subfolders)"
                     : "\u8be5\u5206\u7c7b\u4e0b\u6682\u65e0\u56fe\u7247\uff08\u8bf7\u5c06\u56fe\u7247\u653e\u5728 assets/" + assetRel + "/ \u6216\u5176\u5b50\u6587\u4ef6\u5939\u4e0b\uff09",
                 Toast.LENGTH_LONG).show();
@@ -282,7 +282,7 @@ public class LoadPictureLib extends AppCompatActivity{
     // Read language configuration
     private boolean ReadLanguageConfig(){
         SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
-        g_english = settings.getInt("language", 1);
+        g_language = settings.getInt("language", 1);
         return true;
     }
 
@@ -293,7 +293,7 @@ public class LoadPictureLib extends AppCompatActivity{
 
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
     private RadioGroup RadioGroupLanguage;
-    private int g_english = 1;
+    private int g_language = 1;
     private String g_usr = "DemoUser";
     private String g_passrd = "0000";
     EditText edtusr;
@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Must run before setContentView so the layout inflates with the saved locale. It also
-        // loads g_english, g_usr and g_passrd from preferences, overwriting their field defaults
+        // loads g_language, g_usr and g_passrd from preferences, overwriting their field defaults
         // before they are shown below.
         setLanguage(getApplicationContext());
         setContentView(R.layout.activity_login);
@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
         RadioGroupLanguage = (RadioGroup)findViewById(R.id.RadioGroupLanguage);
         Log.d("iMVR", "API Level: " + Build.VERSION.SDK_INT);
  
-        if (g_english == 0){
+        if (g_language == 0){
             chkProd1.setChecked(true);
             chkProd2.setChecked(false);
         }
@@ -116,10 +116,10 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Only 0 and 1 select a radio button; any other value leaves the group unchecked.
-        if (g_english == 0){
+        if (g_language == 0){
             RadioGroupLanguage.check(R.id.english);
         }
-        else if (g_english == 1){
+        else if (g_language == 1){
             RadioGroupLanguage.check(R.id.chinese);
         }
 
@@ -129,10 +129,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (R.id.english == checkedId){
-                    g_english = 0;
+                    g_language = 0;
                 }
                 if (R.id.chinese == checkedId) {
-                    g_english = 1;
+                    g_language = 1;
                 }
                //Langudage configuration
                 SaveLanguageConfig();
@@ -156,12 +156,12 @@ public class LoginActivity extends AppCompatActivity {
                 // never run.
                 if (isChecked){
                     chkProd2.setChecked(false);
-                    g_english = 0;
+                    g_language = 0;
                     SaveLanguageConfig();
                 }
                 else{
                     chkProd2.setChecked(true);
-                    g_english = 1;
+                    g_language = 1;
                     SaveLanguageConfig();
                 }
                 restartApp();
@@ -174,13 +174,13 @@ public class LoginActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     chkProd1.setChecked(false);
-                    g_english = 1;
+                    g_language = 1;
                     //Langudage configuration
                     SaveLanguageConfig();
                 }
                 else{
                     chkProd1.setChecked(true);
-                    g_english = 0;
+                    g_language = 0;
                     //Langudage configuration
                     SaveLanguageConfig();
                 }
@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("iMVR", "btnServiceProtocol");
-                showPrivacy(PrivacyPolicyTextHelper.getSummaryAssetName(g_english));
+                showPrivacy(PrivacyPolicyTextHelper.getSummaryAssetName(g_language));
             }
         });
 
@@ -277,11 +277,11 @@ public class LoginActivity extends AppCompatActivity {
 
 
     public void showPrivacyDialog(String url) {
-        String txt = initAssets(PrivacyPolicyTextHelper.getSummaryAssetName(g_english));
+        String txt = initAssets(PrivacyPolicyTextHelper.getSummaryAssetName(g_language));
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_private_dlg, null);
         TextView tv_Title = (TextView) view.findViewById(R.id.tv_title);
-        if (g_english == 0){
+        if (g_language == 0){
             tv_Title.setText("User Agreement and Privacy Policy");
         }
         else{
@@ -290,7 +290,7 @@ public class LoginActivity extends AppCompatActivity {
         TextView tv_details = (TextView) view.findViewById(R.id.tv_content);
         Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
-        if (g_english == 0){
+        if (g_language == 0){
             btn_ok.setText("Agree");
             btn_cancle.setText("Disagree");
         }
@@ -334,7 +334,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english, this));
+        tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_language, this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so only Agree or Disagree can close it. Disagree ends the whole process.
@@ -359,7 +359,7 @@ public class LoginActivity extends AppCompatActivity {
         Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
 
-        if (g_english == 0){
+        if (g_language == 0){
             tv_Title.setText("User Agreement and Privacy Policy");
             btn_ok.setText("Agree");
             btn_cancle.setText("Disagree");
@@ -399,7 +399,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_english,this));
+        tv_details.setText(PrivacyPolicyTextHelper.buildSummarySpannable(txt, g_language,this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Cancelable, unlike showPrivacyDialog, so back or an outside tap also closes it.
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (g_english == 0){
+        if (g_language == 0){
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.icon).setTitle("Tips").setMessage("Do you want to exit the program?").setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -527,7 +527,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private boolean ReadLanguageConfig(){
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
-        g_english = sharedPreferences.getInt("language", 1);
+        g_language = sharedPreferences.getInt("language", 1);
         g_usr = sharedPreferences.getString("usr", "DemoUser");
         g_passrd = sharedPreferences.getString("pwd", "00000");
         return true;
@@ -541,7 +541,7 @@ public class LoginActivity extends AppCompatActivity {
     private boolean SaveLanguageConfig(){
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("language", g_english);
+        editor.putInt("language", g_language);
         editor.putString("usr", g_usr);
         editor.putString("pwd", g_passrd);
         editor.commit(); 
@@ -552,7 +552,7 @@ public class LoginActivity extends AppCompatActivity {
         Resources resources = getResources();
         ReadLanguageConfig();
 
-        Log.e("iMVR", "g_english:" + g_english);
+        Log.e("iMVR", "g_language:" + g_language);
 
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -560,7 +560,7 @@ public class LoginActivity extends AppCompatActivity {
         // 0 is English and 1 is Simplified Chinese; the UI in this class only offers these two.
         // Codes 2 to 4 map to other locales, and any other value follows the device default. The
         // dialogs and back prompt treat every non-zero value as Chinese.
-        switch (g_english){
+        switch (g_language){
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private int g_english = 1;
+    private int g_language = 1;
     private RadioGroup RadioGroupLanguage;
     public ImageView btn_setting;
     public FrameLayout item_1, item_2, item_3, item_4, item_5;
@@ -42,26 +42,26 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setLanguage(getApplicationContext());
-        if (g_english == 0) {
+        if (g_language == 0) {
             setContentView(R.layout.activity_maine);
         } else {
             setContentView(R.layout.activity_main);
         }
 
         RadioGroupLanguage = (RadioGroup) findViewById(R.id.RadioGroupLanguage);
-        if (g_english == 0) {
+        if (g_language == 0) {
             RadioGroupLanguage.check(R.id.english);
-        } else if (g_english == 1) {
+        } else if (g_language == 1) {
             RadioGroupLanguage.check(R.id.chinese);
         }
         RadioGroupLanguage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (R.id.english == checkedId) {
-                    g_english = 0;
+                    g_language = 0;
                 }
                 if (R.id.chinese == checkedId) {
-                    g_english = 1;
+                    g_language = 1;
                 }
                 SaveLanguageConfig();
                 // Restarting re-runs setLanguage and picks the layout of the new language.
@@ -133,18 +133,18 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean SaveLanguageConfig() {
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
-        sharedPreferences.edit().putInt("language", g_english).commit();
+        sharedPreferences.edit().putInt("language", g_language).commit();
         return true;
     }
 
     private void setLanguage(Context context) {
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
-        g_english = sharedPreferences.getInt("language", 1);
-        Log.e("iMVR", "MainActivity g_english:" + g_english);
+        g_language = sharedPreferences.getInt("language", 1);
+        Log.e("iMVR", "MainActivity g_language:" + g_language);
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        configuration.locale = g_english == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
+        configuration.locale = g_language == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
         resources.updateConfiguration(configuration, displayMetrics);
     }
 }

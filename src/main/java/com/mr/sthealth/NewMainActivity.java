@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class NewMainActivity extends AppCompatActivity {
 
-    private int g_english = 1;
+    private int g_language = 1;
     private String g_selectedUserName = "";
 
     private ImageView btn_return;
@@ -64,7 +64,7 @@ public class NewMainActivity extends AppCompatActivity {
         // Read selected user name
         ReadSelectedUser();
         
-        // initViews reads g_english to choose button artwork, so the language must already be
+        // initViews reads g_language to choose button artwork, so the language must already be
         // read; setLanguage has done that by this point.
         initViews();
         
@@ -111,7 +111,7 @@ public class NewMainActivity extends AppCompatActivity {
         btn_reportconsult = findViewById(R.id.btn_reportconsult);
         
         // Update button backgrounds based on language
-        if (g_english == 0) {
+        if (g_language == 0) {
             // English versions
             btn_usrmanager.setBackgroundResource(R.drawable.n_usrmanagere);
             btn_album.setBackgroundResource(R.drawable.n_albume);
@@ -188,7 +188,7 @@ public class NewMainActivity extends AppCompatActivity {
         // Starts at 0 for non-English so that a repeat call clears an earlier shift. Example: 4dp
         // at density 2.75 gives −11 px.
         float shiftX = 0f;
-        if (g_english == 0) {
+        if (g_language == 0) {
             // 4dp left for English
             shiftX = -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics());
         }
@@ -290,7 +290,7 @@ public class NewMainActivity extends AppCompatActivity {
      */
     private boolean ReadLanguageConfig() {
         SharedPreferences sp = getSharedPreferences("sthealthconf", MODE_PRIVATE);
-        g_english = sp.getInt("language", 1); // Default to Chinese (1)
+        g_language = sp.getInt("language", 1); // Default to Chinese (1)
         return true;
     }
     
@@ -305,14 +305,14 @@ public class NewMainActivity extends AppCompatActivity {
         // Read current language setting
         ReadLanguageConfig();
         
-        Log.e("iMVR", "NewMainActivity - g_english:" + g_english);
+        Log.e("iMVR", "NewMainActivity - g_language:" + g_language);
         
-        // Always set locale based on g_english setting
+        // Always set locale based on g_language setting
         Configuration config = res.getConfiguration();
         DisplayMetrics dm = res.getDisplayMetrics();
         
         // Set locale based on language setting
-        switch(g_english) {
+        switch(g_language) {
             case 0: // English
                 config.locale = Locale.ENGLISH;
                 break;

@@ -1431,14 +1431,14 @@ public class PlayPicture extends AppCompatActivity {
     // /////////////////////////////////////////////////////////////////////
     // SaveConfig - 用于语言输入参数
     // /////////////////////////////////////////////////////////////////////
-    private int g_english = 1;//0 english
+    private int g_language = 1;//0 english
     private String g_usr = "DemoUser";
     private String g_passrd = "0000";
 
     // /////////////////////////////////////////////////////////
     private boolean ReadLanguageConfig() {
         SharedPreferences settings = getSharedPreferences("sthealthconf", 0);
-        g_english = settings.getInt("language", 1);
+        g_language = settings.getInt("language", 1);
         g_usr = settings.getString("usr", "DemoUsr");
         g_passrd = settings.getString("pwd", "00000");
         return true;
@@ -1448,7 +1448,7 @@ public class PlayPicture extends AppCompatActivity {
     private boolean SaveLanguageConfig() {
         SharedPreferences settings = getSharedPreferences("sthealthconf", 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("language", g_english);
+        editor.putInt("language", g_language);
         editor.putString("usr", g_usr);
         editor.putString("pwd", g_passrd);
         editor.commit();
@@ -1459,11 +1459,11 @@ public class PlayPicture extends AppCompatActivity {
     private void setLanguage(Context context) {
         Resources resources = getResources();
         ReadLanguageConfig();
-        Log.e("iMVR", "g_english:" + g_english);//0:english,1:simplistic chinese,2:traditional chinese,
+        Log.e("iMVR", "g_language:" + g_language);//0:english,1:simplistic chinese,2:traditional chinese,
         // 3:Japanese,4:Russian
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

@@ -44,7 +44,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 	 * 0 selects English. Any other stored value, including the default 1, selects the other
 	 * language.
 	 */
-	private int g_english = 1;
+	private int g_language = 1;
 	private boolean fromFirstLaunch = false;
 
 	@Override
@@ -60,7 +60,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_privacy_policy);
 
 		SharedPreferences share = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
-		g_english = share.getInt("language", 1);
+		g_language = share.getInt("language", 1);
 
 		Intent intent = getIntent();
 		// Without this extra the page counts as opened from elsewhere, and refusing only closes
@@ -80,7 +80,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		btn_cancel = findViewById(R.id.btn_cancel);
 		btn_ok = findViewById(R.id.btn_ok);
 
-		if (g_english == 0) {
+		if (g_language == 0) {
 			tv_title.setText("User Agreement and Privacy Policy");
 			if (tv_btn_cancel_label != null) {
 				tv_btn_cancel_label.setText("Disagree");
@@ -152,11 +152,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 	 * 加载隐私政策内容（概要说明 + 可点击的"服务协议"和"隐私政策"链接）。
 	 */
 	private void loadContent() {
-		String assetName = PrivacyPolicyTextHelper.getSummaryAssetName(g_english);
+		String assetName = PrivacyPolicyTextHelper.getSummaryAssetName(g_language);
 		// If the asset is missing or unreadable, details stays null. The helper then builds from
 		// empty text and the page shows nothing.
 		String details = initAssets(assetName);
-		SpannableString spannableString = PrivacyPolicyTextHelper.buildSummarySpannable(details, g_english, this);
+		SpannableString spannableString = PrivacyPolicyTextHelper.buildSummarySpannable(details, g_language, this);
 		tv_content.setText(spannableString);
 		tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 	}

@@ -27,7 +27,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
      */
     private String g_usr = "DemosCope";
     private String g_doctor = "";
-    private int g_english = 1;
+    private int g_language = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,9 +74,9 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
                 g_usr = "";
                 g_doctor = "";
                 SaveReportHeaderConfig();
-                // g_english 0 means English, the same rule PrivateActivity uses.
+                // g_language 0 means English, the same rule PrivateActivity uses.
                 Toast.makeText(ReportHeaderSettingActivity.this, 
-                    g_english == 0 ? "Cleared" : "已清空", Toast.LENGTH_SHORT).show();
+                    g_language == 0 ? "Cleared" : "已清空", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -90,7 +90,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
                 g_doctor = doctorName;
                 SaveReportHeaderConfig();
                 Toast.makeText(ReportHeaderSettingActivity.this, 
-                    g_english == 0 ? "Saved successfully" : "保存成功", Toast.LENGTH_SHORT).show();
+                    g_language == 0 ? "Saved successfully" : "保存成功", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -98,7 +98,7 @@ public class ReportHeaderSettingActivity extends AppCompatActivity {
     private void ReadLanguageConfig() {
         SharedPreferences sharedPreferences = getSharedPreferences("sthealthconf",
                 Context.MODE_PRIVATE);
-        g_english = sharedPreferences.getInt("language", 1);
+        g_language = sharedPreferences.getInt("language", 1);
         g_usr = sharedPreferences.getString("usr", "DemoScope");
         g_doctor = sharedPreferences.getString("doctor", "sam");
 

@@ -40,7 +40,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
     private TextView tvEmpty;
     private String intentUserName;
     private String intentProfileNumber;
-    private int g_english = 1;
+    private int g_language = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
     private void ReadLanguageConfig() {
         SharedPreferences pref = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
         // A missing preference defaults to 1, which selects Simplified Chinese below.
-        g_english = pref.getInt("language", 1);
+        g_language = pref.getInt("language", 1);
     }
 
     private void setLanguage(Context context) {
@@ -104,7 +104,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Codes: 0 English, 1 Simplified Chinese, 2 Traditional Chinese, 3 Japanese, 4 Russian;
         // any other value uses the device default.
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;
@@ -294,7 +294,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
                 }
                 timestamp = nameWithoutExt;
                 // Any language code other than 0 gets the Chinese placeholder.
-                checkResult = (g_english != 0) ? "无结果" : "No Result";
+                checkResult = (g_language != 0) ? "无结果" : "No Result";
             } else {
                 timestamp = nameWithoutExt.substring(0, underscoreIndex);
                 // With an underscore only the length is checked, so the substrings below cannot
@@ -304,7 +304,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
                 }
                 checkResult = nameWithoutExt.substring(underscoreIndex + 1);
                 if (checkResult.isEmpty()) {
-                    checkResult = (g_english != 0) ? "无结果" : "No Result";
+                    checkResult = (g_language != 0) ? "无结果" : "No Result";
                 }
             }
 
@@ -378,7 +378,7 @@ public class ReportQueryResultActivity extends AppCompatActivity {
             holder.tvCheckTime.setText(formatCheckTimeTwoLines(record.checkTime));
             holder.tvCheckResult.setText(record.checkResult);
             // Code 0 uses the English button image; every other code uses the default one.
-            holder.btnView.setImageResource(g_english == 0 ? R.drawable.n_viewe : R.drawable.n_view);
+            holder.btnView.setImageResource(g_language == 0 ? R.drawable.n_viewe : R.drawable.n_view);
             // The listener is set on every bind because recycled rows would otherwise open the
             // previous position's file.
             holder.btnView.setOnClickListener(new View.OnClickListener() {

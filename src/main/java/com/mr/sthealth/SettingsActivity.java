@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity {
 	public FrameLayout item_help;
 	public FrameLayout item_privacy;
 
-	private int g_english = 1;
+	private int g_language = 1;
 	private String g_usr = "SunlandsCope";
 	private String g_doctor = "";
 	private String g_passrd = "0000";
@@ -176,7 +176,7 @@ public class SettingsActivity extends AppCompatActivity {
 	
 	private void showLanguageDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
-		builder.setTitle(g_english == 0 ? "Language Setting" : "语言设置");
+		builder.setTitle(g_language == 0 ? "Language Setting" : "语言设置");
 		
 		final RadioGroup radioGroup = new RadioGroup(this);
 		radioGroup.setOrientation(RadioGroup.HORIZONTAL);
@@ -187,14 +187,14 @@ public class SettingsActivity extends AppCompatActivity {
 		rb1.setId(R.id.english);
 		
 		RadioButton rb2 = new RadioButton(this);
-		rb2.setText(g_english == 0 ? "Chinese" : "中文");
+		rb2.setText(g_language == 0 ? "Chinese" : "中文");
 		rb2.setId(R.id.chinese);
 		
 		radioGroup.addView(rb1);
 		radioGroup.addView(rb2);
 		
 		// 设置当前选中项
-		if (g_english == 0)
+		if (g_language == 0)
 			radioGroup.check(R.id.english);
 		else
 			radioGroup.check(R.id.chinese);
@@ -202,7 +202,7 @@ public class SettingsActivity extends AppCompatActivity {
 		builder.setView(radioGroup);
 		
 		// 设置确定按钮
-		builder.setPositiveButton(g_english == 0 ? "OK" : "确定", 
+		builder.setPositiveButton(g_language == 0 ? "OK" : "确定", 
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -210,12 +210,12 @@ public class SettingsActivity extends AppCompatActivity {
 						// Re-read first: the report header and doctor may have changed since onCreate.
 						ReadLanguageConfig();
 						int selectedId = radioGroup.getCheckedRadioButtonId();
-						// If neither button is checked, g_english keeps its old value, and the
+						// If neither button is checked, g_language keeps its old value, and the
 						// same value is saved and the activity is recreated.
 						if (selectedId == R.id.english) {
-							g_english = 0;
+							g_language = 0;
 						} else if (selectedId == R.id.chinese) {
-							g_english = 1;
+							g_language = 1;
 						}
 						
 						// 保存语言设置
@@ -227,7 +227,7 @@ public class SettingsActivity extends AppCompatActivity {
 				});
 		
 		// 设置取消按钮
-		builder.setNegativeButton(g_english == 0 ? "Cancel" : "取消", 
+		builder.setNegativeButton(g_language == 0 ? "Cancel" : "取消", 
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class SettingsActivity extends AppCompatActivity {
 	private void doBackup() {
 		Log.e("iMVR", "doBackup - Starting backup");
 		final ProgressDialog progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(g_english == 0 ? "Backing up data..." : "正在备份数据...");
+		progressDialog.setMessage(g_language == 0 ? "Backing up data..." : "正在备份数据...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity {
 							public void run() {
 								progressDialog.dismiss();
 								Toast.makeText(SettingsActivity.this, 
-									g_english == 0 ? "SunlandsCope folder not found" : "未找到 SunlandsCope 文件夹", 
+									g_language == 0 ? "SunlandsCope folder not found" : "未找到 SunlandsCope 文件夹", 
 									Toast.LENGTH_LONG).show();
 							}
 						});
@@ -307,7 +307,7 @@ public class SettingsActivity extends AppCompatActivity {
 						public void run() {
 							progressDialog.dismiss();
 							Toast.makeText(SettingsActivity.this, 
-								g_english == 0 ? "Backup completed successfully!" : "备份完成！", 
+								g_language == 0 ? "Backup completed successfully!" : "备份完成！", 
 								Toast.LENGTH_LONG).show();
 							Log.e("iMVR", "doBackup - Backup completed: " + backupFileName);
 						}
@@ -320,7 +320,7 @@ public class SettingsActivity extends AppCompatActivity {
 						public void run() {
 							progressDialog.dismiss();
 							Toast.makeText(SettingsActivity.this, 
-								g_english == 0 ? "Backup failed: " + e.getMessage() : "备份失败：" + e.getMessage(), 
+								g_language == 0 ? "Backup failed: " + e.getMessage() : "备份失败：" + e.getMessage(), 
 								Toast.LENGTH_LONG).show();
 						}
 					});
@@ -332,12 +332,12 @@ public class SettingsActivity extends AppCompatActivity {
 	private void doImport() {
 		Log.e("iMVR", "doImport - Starting import");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		String message = g_english == 0 ? 
+		String message = g_language == 0 ? 
 			"This will overwrite all existing data in SunlandsCope folder. Continue?" : 
 			"这将覆盖 SunlandsCope 文件夹中的所有现有数据。是否继续？";
-		String confirm = g_english == 0 ? "Confirm" : "确认";
-		String cancel = g_english == 0 ? "Cancel" : "取消";
-		builder.setTitle(g_english == 0 ? "Import Backup" : "导入备份");
+		String confirm = g_language == 0 ? "Confirm" : "确认";
+		String cancel = g_language == 0 ? "Cancel" : "取消";
+		builder.setTitle(g_language == 0 ? "Import Backup" : "导入备份");
 		builder.setMessage(message);
 		builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -351,7 +351,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 	private void performImport() {
 		final ProgressDialog progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(g_english == 0 ? "Importing data..." : "正在导入数据...");
+		progressDialog.setMessage(g_language == 0 ? "Importing data..." : "正在导入数据...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
@@ -372,7 +372,7 @@ public class SettingsActivity extends AppCompatActivity {
 							public void run() {
 								progressDialog.dismiss();
 								Toast.makeText(SettingsActivity.this, 
-									g_english == 0 ? "Backup file not found: " + backupFileName : "未找到备份文件：" + backupFileName, 
+									g_language == 0 ? "Backup file not found: " + backupFileName : "未找到备份文件：" + backupFileName, 
 									Toast.LENGTH_LONG).show();
 							}
 						});
@@ -397,7 +397,7 @@ public class SettingsActivity extends AppCompatActivity {
 						public void run() {
 							progressDialog.dismiss();
 							Toast.makeText(SettingsActivity.this, 
-								g_english == 0 ? "Import completed successfully!" : "导入完成！", 
+								g_language == 0 ? "Import completed successfully!" : "导入完成！", 
 								Toast.LENGTH_LONG).show();
 							Log.e("iMVR", "performImport - Import completed");
 						}
@@ -410,7 +410,7 @@ public class SettingsActivity extends AppCompatActivity {
 						public void run() {
 							progressDialog.dismiss();
 							Toast.makeText(SettingsActivity.this, 
-								g_english == 0 ? "Import failed: " + e.getMessage() : "导入失败：" + e.getMessage(), 
+								g_language == 0 ? "Import failed: " + e.getMessage() : "导入失败：" + e.getMessage(), 
 								Toast.LENGTH_LONG).show();
 						}
 					});
@@ -428,14 +428,14 @@ public class SettingsActivity extends AppCompatActivity {
 				sdRoot = getCacheDir();
 			}
 			String path = "";
-			if (g_english == 0)
+			if (g_language == 0)
 				path = sdRoot+"/help.pdf";
 			else
 				path = sdRoot+"/帮助.pdf";
 			path = path.trim();
 			File file = new File(path);
 			String fileName = null;
-			if (g_english == 0)
+			if (g_language == 0)
 				fileName = "help.pdf";
 			else
 				fileName = "帮助.pdf";
@@ -482,7 +482,7 @@ public class SettingsActivity extends AppCompatActivity {
 		Button privacy_btn_cancle = view.findViewById(R.id.btn_cancle);
 		Button privacy_btn_ok = view.findViewById(R.id.btn_ok);
 
-		if (g_english == 0) {
+		if (g_language == 0) {
 			// 英文界面
 			privacy_tv_title.setText("User Agreement and Privacy Policy");
 			privacy_btn_ok.setText("Agree");
@@ -515,7 +515,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		// 设置隐私协议摘要/正文
 		privacy_tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-		privacy_tv_content.setText(PrivacyPolicyTextHelper.buildSummarySpannable(privacyStr, g_english, this));
+		privacy_tv_content.setText(PrivacyPolicyTextHelper.buildSummarySpannable(privacyStr, g_language, this));
 
 		// 创建对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -651,7 +651,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		SharedPreferences preferences = getSharedPreferences("sthealthconf", MODE_PRIVATE) ;
 		//读出language
-		g_english = preferences.getInt("language", 1);
+		g_language = preferences.getInt("language", 1);
 		g_usr = preferences.getString("usr", "SunlandScope");
 		g_doctor = preferences.getString("doctor", "robin");
 		g_passrd = preferences.getString("pwd", "00000");
@@ -663,7 +663,7 @@ public class SettingsActivity extends AppCompatActivity {
 		SharedPreferences preferences = getSharedPreferences("sthealthconf", MODE_PRIVATE) ;
 		//写入language
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("language", g_english);
+		editor.putInt("language", g_language);
 		editor.putString("usr", g_usr);
 		editor.putString("doctor", g_doctor);
 		editor.putString("pwd", g_passrd);
@@ -682,10 +682,10 @@ public class SettingsActivity extends AppCompatActivity {
 		Resources resources = getResources();//获得res资源对象
 		//读取语言类型
 		ReadLanguageConfig();
-		Log.e("iMVR", "g_english:"+g_english);
+		Log.e("iMVR", "g_language:"+g_language);
 		Configuration config = resources.getConfiguration();//获得设置对象
 		DisplayMetrics dm = resources.getDisplayMetrics();//获得屏幕参数：主要是分辨率，像素等。
-		switch (g_english)
+		switch (g_language)
 		{
 			case 0:
 				config.locale = Locale.ENGLISH; //英文

@@ -88,7 +88,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	private String g_profileNumber = null;
 	
 	// 语言相关
-	private int g_english = 1;// 默认简体中文
+	private int g_language = 1;// 默认简体中文
 	private String g_fromPage = null;
 
 	@Override
@@ -330,7 +330,7 @@ public class UserCheckRecord extends AppCompatActivity {
 		checkrecordBottomNavReserve = findViewById(R.id.checkrecord_bottom_nav_reserve);
 		
 		// 设置标题
-		if (g_english == 0) {
+		if (g_language == 0) {
 			tv_title.setText("Add Check Record");
 		} else {
 			tv_title.setText("添加检查记录");
@@ -338,7 +338,7 @@ public class UserCheckRecord extends AppCompatActivity {
 		
 		TextView tvHint = (TextView) findViewById(R.id.tv_hint);
 		if (tvHint != null) {
-			if (g_english == 0) {
+			if (g_language == 0) {
 				tvHint.setText("(Please check the following check records, a maximum of 4 check records can be selected)");
 			} else {
 				tvHint.setText("(请勾选以下检查记录,检查记录最多选择4个)");
@@ -416,10 +416,10 @@ public class UserCheckRecord extends AppCompatActivity {
 		});
 	}
 	
-	/** 底部栏图：英文界面（g_english == 0）使用带 e 后缀的 n_* 图片 */
+	/** 底部栏图：英文界面（g_language == 0）使用带 e 后缀的 n_* 图片 */
 	private void applyCheckRecordBottomBarImages() {
 		// Value 0 selects English; images with an "e" suffix are the English variants.
-		boolean english = (g_english == 0);
+		boolean english = (g_language == 0);
 		if (btn_add != null) {
 			btn_add.setImageResource(english ? R.drawable.n_checkadde : R.drawable.n_checkadd);
 		}
@@ -439,7 +439,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	 */
 	private void handleAddRecord() {
 		if (g_userFolderPath == null || g_userFolderPath.isEmpty()) {
-			Toast.makeText(this, (g_english == 0) ? "User folder path not found" : "未找到用户文件夹路径", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "User folder path not found" : "未找到用户文件夹路径", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -466,7 +466,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	private void handleShareRecords() {
 		if (selectedPositions.isEmpty()) {
 			Toast.makeText(this,
-					(g_english == 0) ? "Please select records to share" : "请勾选要分享的检查记录",
+					(g_language == 0) ? "Please select records to share" : "请勾选要分享的检查记录",
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -497,7 +497,7 @@ public class UserCheckRecord extends AppCompatActivity {
 		}
 		if (uris.isEmpty()) {
 			Toast.makeText(this,
-					(g_english == 0) ? "No valid images to share" : "没有可分享的有效图片",
+					(g_language == 0) ? "No valid images to share" : "没有可分享的有效图片",
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -510,7 +510,7 @@ public class UserCheckRecord extends AppCompatActivity {
 			startActivity(Intent.createChooser(share, getString(R.string.btn_IsShare)));
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(this,
-					(g_english == 0) ? "No app to share" : "未找到可分享的应用",
+					(g_language == 0) ? "No app to share" : "未找到可分享的应用",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -520,7 +520,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	 */
 	private void handleDeleteRecord() {
 		if (selectedPositions.isEmpty() ) {
-			Toast.makeText(this, (g_english == 0) ? "Please select records to delete" : "请选择要删除的记录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "Please select records to delete" : "请选择要删除的记录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -548,11 +548,11 @@ public class UserCheckRecord extends AppCompatActivity {
 		
 		// 自动保存到文件
 		if (!saveCheckRecordsToFile()) {
-			Toast.makeText(this, (g_english == 0) ? "Failed to save records" : "保存记录失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "Failed to save records" : "保存记录失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		Toast.makeText(this, (g_english == 0) ? "Selected records deleted" : "已删除选中的记录", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, (g_language == 0) ? "Selected records deleted" : "已删除选中的记录", Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -560,7 +560,7 @@ public class UserCheckRecord extends AppCompatActivity {
 	 */
 	private void handleSaveRecords() {
 		if (imagePath_list.isEmpty()) {
-			Toast.makeText(this, (g_english == 0) ? "No records to save" : "没有可保存的记录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "No records to save" : "没有可保存的记录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -595,7 +595,7 @@ public class UserCheckRecord extends AppCompatActivity {
 			it.putExtras(myBundle);
 			startActivityForResult(it, 200);
 		} else {
-			Toast.makeText(this, (g_english == 0) ? "Failed to save records" : "保存记录失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "Failed to save records" : "保存记录失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -946,7 +946,7 @@ public class UserCheckRecord extends AppCompatActivity {
 			
 			// 设置描述标签
 			if (holder.tv_description_label != null) {
-				if (g_english == 0) {
+				if (g_language == 0) {
 					holder.tv_description_label.setText("Condition Description:");
 				} else {
 					holder.tv_description_label.setText("病情描述:");
@@ -1089,7 +1089,7 @@ public class UserCheckRecord extends AppCompatActivity {
 				Context.MODE_PRIVATE);
 		// 0 is English, 1 (the default) is Simplified Chinese, 2 is Traditional Chinese, 3 is
 		// Japanese and 4 is Russian; any other value uses the device locale.
-		g_english = languageConfig.getInt("language", 1);
+		g_language = languageConfig.getInt("language", 1);
 
 		return true;
 	}
@@ -1098,10 +1098,10 @@ public class UserCheckRecord extends AppCompatActivity {
 	private void setLanguage(Context context) {
 		Resources resources = getResources();
 		ReadLanguageConfig();
-		Log.e("iMVR", "g_english:" + g_english);
+		Log.e("iMVR", "g_language:" + g_language);
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		switch (g_english) {
+		switch (g_language) {
 		case 0:
 			configuration.locale = Locale.ENGLISH;
 			break;

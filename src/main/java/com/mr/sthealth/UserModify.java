@@ -102,7 +102,7 @@ public class UserModify extends AppCompatActivity {
 	 */
 	private int g_who = 0;
 	private int g_count = 0;
-	private int g_english=1;
+	private int g_language=1;
 	private int g_fromPage = 1; // 1=从UsrList跳转, 其他=直接finish
 	
 	private String g_usr_str = "SunlandsCope";
@@ -118,7 +118,7 @@ public class UserModify extends AppCompatActivity {
 		TabletUiHelper.applyPhoneOrTabletOrientation(this);
 		
 		// Runs before setContentView so the layout is inflated with the chosen locale. It also
-		// loads g_english, which setLanguageTexts and every toast read.
+		// loads g_language, which setLanguageTexts and every toast read.
 		setLanguage(getApplicationContext());
 		
 		setContentView(R.layout.activity_usermodify);
@@ -214,7 +214,7 @@ public class UserModify extends AppCompatActivity {
 	 * and Russian settings, gets the Chinese text below.
 	 */
 	private void setLanguageTexts() {
-		if (g_english == 0) {
+		if (g_language == 0) {
 			tv_title.setText("User Information");
 			tv_profile_number_label.setText(getString(R.string.btn_profile_number));
 			tv_address_label.setText(getString(R.string.btn_address));
@@ -383,7 +383,7 @@ public class UserModify extends AppCompatActivity {
 				c.get(Calendar.YEAR),
 				c.get(Calendar.MONTH),
 				c.get(Calendar.DAY_OF_MONTH));
-		dialog.setTitle(g_english == 0 ? "Select birth date" : "选择出生日期");
+		dialog.setTitle(g_language == 0 ? "Select birth date" : "选择出生日期");
 		if (dialog.getWindow() != null) {
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		}
@@ -394,7 +394,7 @@ public class UserModify extends AppCompatActivity {
 		String name = et_name.getText().toString().trim();
 		if (name.equals("")) {
 			Toast toast = Toast.makeText(getApplicationContext(), 
-				g_english == 0 ? "Please enter name" : "请输入姓名", 
+				g_language == 0 ? "Please enter name" : "请输入姓名", 
 				Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -404,7 +404,7 @@ public class UserModify extends AppCompatActivity {
 		String phone = et_phone.getText().toString().trim();
 		if (phone.equals("")) {
 			Toast toast = Toast.makeText(getApplicationContext(), 
-				g_english == 0 ? "Please enter phone number" : "请输入手机号", 
+				g_language == 0 ? "Please enter phone number" : "请输入手机号", 
 				Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -416,14 +416,14 @@ public class UserModify extends AppCompatActivity {
 		if (!hasStoragePermissions(getApplicationContext())) {
 			StoragePermissionUi.showNeedsPermissionDialog(
 					this,
-					g_english == 0,
+					g_language == 0,
 					StoragePermissionUi.Kind.STORAGE);
 			return;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
 			StoragePermissionUi.showNeedsPermissionDialog(
 					this,
-					g_english == 0,
+					g_language == 0,
 					StoragePermissionUi.Kind.ALL_FILES_ACCESS);
 			return;
 		}
@@ -485,7 +485,7 @@ public class UserModify extends AppCompatActivity {
 		boolean saved = writeJSONObjectToSdCard(jObject, jsonFilename);
 		
 		Toast toast = Toast.makeText(getApplicationContext(), 
-			saved ? (g_english == 0 ? "Saved successfully" : "保存成功") : (g_english == 0 ? "Save failed" : "保存失败"), 
+			saved ? (g_language == 0 ? "Saved successfully" : "保存成功") : (g_language == 0 ? "Save failed" : "保存失败"), 
 			Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -503,17 +503,17 @@ public class UserModify extends AppCompatActivity {
 	
 	private void showDeleteConfirmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(g_english == 0 ? "Confirm Delete" : "确认删除");
-		builder.setMessage(g_english == 0 ? "Are you sure you want to delete this user?" : "确定要删除此用户吗？");
+		builder.setTitle(g_language == 0 ? "Confirm Delete" : "确认删除");
+		builder.setMessage(g_language == 0 ? "Are you sure you want to delete this user?" : "确定要删除此用户吗？");
 		
-		builder.setPositiveButton(g_english == 0 ? "Delete" : "删除", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(g_language == 0 ? "Delete" : "删除", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				deleteUser();
 			}
 		});
 		
-		builder.setNegativeButton(g_english == 0 ? "Cancel" : "取消", null);
+		builder.setNegativeButton(g_language == 0 ? "Cancel" : "取消", null);
 		
 		builder.show();
 	}
@@ -526,14 +526,14 @@ public class UserModify extends AppCompatActivity {
 		if (!hasStoragePermissions(getApplicationContext())) {
 			StoragePermissionUi.showNeedsPermissionDialog(
 					this,
-					g_english == 0,
+					g_language == 0,
 					StoragePermissionUi.Kind.STORAGE);
 			return;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
 			StoragePermissionUi.showNeedsPermissionDialog(
 					this,
-					g_english == 0,
+					g_language == 0,
 					StoragePermissionUi.Kind.ALL_FILES_ACCESS);
 			return;
 		}
@@ -580,7 +580,7 @@ public class UserModify extends AppCompatActivity {
 				JSONObject jObject = getJSONObject(g_count);
 				if (!writeJSONObjectToSdCard(jObject, jsonFilename)) {
 					// The user stays in the file, so the user's files are kept.
-					Toast toast = Toast.makeText(getApplicationContext(), g_english == 0 ? "Delete failed" : "删除失败", Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(getApplicationContext(), g_language == 0 ? "Delete failed" : "删除失败", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					handleBack();
@@ -635,7 +635,7 @@ public class UserModify extends AppCompatActivity {
 			}
 
 			Toast toast = Toast.makeText(getApplicationContext(), 
-				g_english == 0 ? "Deleted successfully" : "删除成功", 
+				g_language == 0 ? "Deleted successfully" : "删除成功", 
 				Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -954,7 +954,7 @@ public class UserModify extends AppCompatActivity {
 	 */
 	private boolean ReadLanguageConfig() {
 		SharedPreferences preferences = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-		g_english = preferences.getInt("language", 1);
+		g_language = preferences.getInt("language", 1);
 		g_usr_str = preferences.getString("usr", "SunlandScope");
 		g_passrd = preferences.getString("pwd", "00000");
 		return true;
@@ -963,14 +963,14 @@ public class UserModify extends AppCompatActivity {
 	private void setLanguage(Context context) {
 		Resources resources = getResources();
 		ReadLanguageConfig();
-		Log.e("iMVR", "UserModify - g_english:" + g_english);
+		Log.e("iMVR", "UserModify - g_language:" + g_language);
 		
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		
 		// 0 English, 1 Simplified Chinese, 2 Traditional Chinese, 3 Japanese, 4 Russian; any other
 		// value uses the device default.
-		switch (g_english) {
+		switch (g_language) {
 			case 0:
 				configuration.locale = Locale.ENGLISH;
 				break;

@@ -47,7 +47,7 @@ public class UsrAlbum extends AppCompatActivity {
     /**
      * Only 0 gives English titles here; every other value shows Chinese text.
      */
-    private int g_english = 1; // 0-English 1-Chinese 2-Traditional Chinese 3-Japanese 4-Russian
+    private int g_language = 1; // 0-English 1-Chinese 2-Traditional Chinese 3-Japanese 4-Russian
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class UsrAlbum extends AppCompatActivity {
 
         // Initialize title based on language
         ReadLanguageConfig();
-        if(g_english == 0)
+        if(g_language == 0)
             tv_title.setText("Album");
         else
             tv_title.setText("相册");
@@ -413,7 +413,7 @@ public class UsrAlbum extends AppCompatActivity {
     {
         SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE);
         // Defaults to 1 (Simplified Chinese) when no language has been saved.
-        g_english = settings.getInt("language", 1);
+        g_language = settings.getInt("language", 1);
         return true;
     }
     
@@ -423,7 +423,7 @@ public class UsrAlbum extends AppCompatActivity {
         ReadLanguageConfig();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        switch(g_english)
+        switch(g_language)
         {
             case 0:
                 configuration.locale = Locale.ENGLISH;

@@ -38,7 +38,7 @@ public class UsrComparePicture extends AppCompatActivity {
     private TextView tv_description;
     private Button btn_select_library;
     
-    private int g_english = 1;
+    private int g_language = 1;
     
     private String checkRecordImagePath;
     private String checkRecordDescription;
@@ -96,7 +96,7 @@ public class UsrComparePicture extends AppCompatActivity {
         // Set title based on language
         ReadLanguageConfig();
         // Only 0 gives English; every other language setting shows Chinese labels.
-        if (g_english == 0) {
+        if (g_language == 0) {
             tv_title.setText("Compare");
             btn_select_library.setText("Select from Library");
         } else {
@@ -158,7 +158,7 @@ public class UsrComparePicture extends AppCompatActivity {
         photoView_bottom.setVisibility(View.GONE);
         
         // Set bottom label
-        if (g_english == 0) {
+        if (g_language == 0) {
             tv_bottom_label.setText("No image selected");
         } else {
             tv_bottom_label.setText("未选择图片");
@@ -166,7 +166,7 @@ public class UsrComparePicture extends AppCompatActivity {
         
         // Set description
         if (checkRecordDescription != null && !checkRecordDescription.isEmpty()) {
-            String desc = g_english == 0 ? 
+            String desc = g_language == 0 ? 
                 "Condition Description: " + checkRecordDescription :
                 "病情描述: " + checkRecordDescription;
             tv_description.setText(desc);
@@ -204,7 +204,7 @@ public class UsrComparePicture extends AppCompatActivity {
     private boolean ReadLanguageConfig() {
         SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE);
         // Defaults to 1 (Simplified Chinese) when no language has been saved.
-        g_english = settings.getInt("language", 1);
+        g_language = settings.getInt("language", 1);
         return true;
     }
     
@@ -213,7 +213,7 @@ public class UsrComparePicture extends AppCompatActivity {
         ReadLanguageConfig();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

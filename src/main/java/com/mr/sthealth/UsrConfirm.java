@@ -51,7 +51,7 @@ public class UsrConfirm    extends AppCompatActivity {
      * /storage/emulated/0/Download/SunlandsCope/SunlandsCope.txt.
      */
     private String jsonFilename = getSDPath()+"/SunlandsCope/SunlandsCope.txt";
-    private int g_english = 1;
+    private int g_language = 1;
 
     private List<String> name_list,sex_list,age_list,phone_list,address1_list,address2_list;
     private List<String> profileNumber_list;
@@ -135,7 +135,7 @@ public class UsrConfirm    extends AppCompatActivity {
         }
 
         // Set language-specific text
-        if (g_english == 0) //English
+        if (g_language == 0) //English
         {
             tv_title.setText("Confirm User Information");
             tv_profile_number_label.setText(getString(R.string.btn_profile_number));
@@ -460,7 +460,7 @@ public class UsrConfirm    extends AppCompatActivity {
     {
         SharedPreferences readconf = getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
         // When no language has been saved, this falls back to 1, which is Simplified Chinese.
-        g_english = readconf.getInt("language", 1);
+        g_language = readconf.getInt("language", 1);
         return true;
     }
 
@@ -469,12 +469,12 @@ public class UsrConfirm    extends AppCompatActivity {
     {
         Resources resources = this.getResources();
         ReadLanguageConfig();
-        Log.e("iMVR","g_english:"+ g_english);
+        Log.e("iMVR","g_language:"+ g_language);
         Configuration config = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Stored codes are 0 English, 1 Simplified Chinese, 2 Traditional Chinese, 3 Japanese and
         // 4 Russian. Any other value uses the device's default locale.
-        switch (g_english)
+        switch (g_language)
         {
             case 0:    //英文
                 config.locale = Locale.ENGLISH;

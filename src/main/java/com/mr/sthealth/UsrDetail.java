@@ -78,7 +78,7 @@ public class UsrDetail extends AppCompatActivity {
      */
     private  String  jsonFilename =getSDPath()+"/"+"SunlandsCope"+"/"+"SunlandsCope"+".txt";
 
-    private int g_english = 1;
+    private int g_language = 1;
     private  String g_usr = "SunlandsCope" ;
     private  String g_passrd = "0000";
 
@@ -122,7 +122,7 @@ public class UsrDetail extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // This must run before setContentView so the layout is inflated in the chosen locale. It
-        // also loads g_english, which the checks below depend on.
+        // also loads g_language, which the checks below depend on.
         setLanguage(getApplicationContext());
 
 
@@ -134,7 +134,7 @@ public class UsrDetail extends AppCompatActivity {
 
         // Only value 1 gives the Chinese title and icon; every other language value gets the
         // English ones.
-        if(g_english==1){
+        if(g_language==1){
             tv_title.setText("客户档案详情");
             btn_right.setImageResource(R.drawable.del);
         }
@@ -160,7 +160,7 @@ public class UsrDetail extends AppCompatActivity {
         et_address1 = (EditText)findViewById(R.id.et_address1);
         // Only value 0 takes the labels from string resources; every other value uses fixed
         // Chinese labels.
-        if (g_english == 0) {
+        if (g_language == 0) {
             if (rb_female != null)
                 rb_female.setText(getString(R.string.btn_female));
             if (rb_male != null)
@@ -220,7 +220,7 @@ public class UsrDetail extends AppCompatActivity {
                 String str_address1 = et_address1.getText().toString().trim();
                 int existingIndex = -1;
                 boolean checkpermissions = hasStoragePermissions(getApplicationContext());
-                boolean isEnglish = g_english==0;
+                boolean isEnglish = g_language==0;
                 if(!checkpermissions)
                 {
                     StoragePermissionUi.showNeedsPermissionDialog(UsrDetail.this,isEnglish,
@@ -595,7 +595,7 @@ public class UsrDetail extends AppCompatActivity {
      */
     private boolean ReadLanguageConfig() {
         SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-        g_english = preferences.getInt("language", 1);
+        g_language = preferences.getInt("language", 1);
         g_usr = preferences.getString("usr", "SunlandScope");
         g_passrd = preferences.getString("pwd", "00000");
         return true;
@@ -604,7 +604,7 @@ public class UsrDetail extends AppCompatActivity {
     private boolean SaveLanguageConfig() {
         SharedPreferences preferences = this.getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("language", g_english);
+        editor.putInt("language", g_language);
         editor.putString("usr", g_usr);
         editor.putString("pwd", g_passrd);
         // commit writes synchronously before returning.
@@ -616,13 +616,13 @@ public class UsrDetail extends AppCompatActivity {
         final Resources resources = getResources();
 
         ReadLanguageConfig();
-        Log.e("iMVR","g_english:"+g_english);
+        Log.e("iMVR","g_language:"+g_language);
         Configuration configuration = resources.getConfiguration();
 
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Language codes: 0 is English, 1 simplified Chinese, 2 traditional Chinese, 3 Japanese, 4
         // Russian; any other value falls back to the device default.
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

@@ -41,7 +41,7 @@ public class UsrExperience extends AppCompatActivity {
      * Language code from preferences: 0 English, 1 simplified Chinese, 2 traditional Chinese, 3
      * Japanese, 4 Russian, as mapped in setLanguage.
      */
-    private int g_english = 1;  // 默认中文
+    private int g_language = 1;  // 默认中文
     private boolean isFromWifiSettings = false;  // 标记是否从Wi-Fi设置页面返回
     
     // 使用Handler定期检查网络连接状态
@@ -61,7 +61,7 @@ public class UsrExperience extends AppCompatActivity {
             return;
         }
         // Only 0 selects the English button images.
-        if (g_english == 0) {
+        if (g_language == 0) {
             btn_login.setBackgroundResource(R.drawable.n_logine);
             btn_experience.setBackgroundResource(R.drawable.n_experiencee);
         } else {
@@ -248,7 +248,7 @@ public class UsrExperience extends AppCompatActivity {
         // 设备连接中断（原来连接、现在未连接）时用正常显示方式提示一次
         if (lastConnectedForDisconnectToast != null && lastConnectedForDisconnectToast && !isConnected) {
             // Only code 0 gets English text. Every other code, including 2 to 4, gets Chinese.
-            String msg = (g_english == 0)
+            String msg = (g_language == 0)
                     ? "Wi-Fi is off or disconnected from the device. Please reconnect to the device hotspot."
                     : "Wi-Fi已关闭或已与设备断开，请重新连接设备热点";
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
@@ -256,14 +256,14 @@ public class UsrExperience extends AppCompatActivity {
         lastConnectedForDisconnectToast = isConnected;
         if (isConnected) {
             // 已连接：圆点 + 文字
-            tv_device_status.setText(g_english == 0 ? "Device connected" : "已连接设备");
+            tv_device_status.setText(g_language == 0 ? "Device connected" : "已连接设备");
             status_dot.setBackgroundColor(ContextCompat.getColor(this, R.color.device_status_connected));
         } else {
             // 未连接：圆点 + 文字
-            tv_device_status.setText(g_english == 0 ? "Device not connected" : "未连接设备");
+            tv_device_status.setText(g_language == 0 ? "Device not connected" : "未连接设备");
             status_dot.setBackgroundColor(ContextCompat.getColor(this, R.color.device_status_disconnected_warm));
         }
-        Log.e("iMVR", "UsrExperience - Device connection status: " + (isConnected ? "Connected" : "Not Connected") + ", lang=" + g_english);
+        Log.e("iMVR", "UsrExperience - Device connection status: " + (isConnected ? "Connected" : "Not Connected") + ", lang=" + g_language);
     }
     
     private boolean isWifiConnected() {
@@ -316,7 +316,7 @@ public class UsrExperience extends AppCompatActivity {
         // 从SharedPreferences读取语言配置
         SharedPreferences pref = getSharedPreferences("sthealthconf", MODE_PRIVATE);
         // A missing key falls back to 1. Mode 0 is private to this app.
-        g_english = pref.getInt("language", 1); // 默认中文(1)
+        g_language = pref.getInt("language", 1); // 默认中文(1)
         return true;
     }
     
@@ -326,11 +326,11 @@ public class UsrExperience extends AppCompatActivity {
         // 确保语言配置已正确读取
         ReadLanguageConfig();
         
-        Log.e("iMVR", "UsrExperience - g_english:"+g_english);
+        Log.e("iMVR", "UsrExperience - g_language:"+g_language);
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 configuration.locale = Locale.ENGLISH;
                 break;

@@ -88,7 +88,7 @@ public class UsrFoldInfo extends AppCompatActivity {
     private String g_folderName = null;
     private String g_profileNumber = null;
     private String g_fromPage = null;
-    private int g_english = 1;
+    private int g_language = 1;
     /** 与 {@link #list} 对齐的时间分组行，供相册网格 */
     private List<AlbumFolderRow> galleryRowsCache = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class UsrFoldInfo extends AppCompatActivity {
         screenWidth=dm.widthPixels;
         screenHeight=dm.heightPixels;
         // The locale is applied before setContentView so that strings inflated from the layout
-        // follow the saved language; g_english is also set here and read later by initViews for
+        // follow the saved language; g_language is also set here and read later by initViews for
         // titles and bottom-bar icons.
         setLanguage(getApplicationContext());
 
@@ -209,8 +209,8 @@ public class UsrFoldInfo extends AppCompatActivity {
         if (btn_select_all == null || btn_delete == null || btn_share == null || btn_cancel == null) {
             return;
         }
-        // g_english is 0 for English; the icons ending in "e" are the English set.
-        boolean en = (g_english == 0);
+        // g_language is 0 for English; the icons ending in "e" are the English set.
+        boolean en = (g_language == 0);
         btn_select_all.setImageResource(en ? R.drawable.n_albumselecte : R.drawable.n_albumselect);
         btn_delete.setImageResource(en ? R.drawable.n_albumdeletee : R.drawable.n_albumdelete);
         btn_share.setImageResource(en ? R.drawable.n_albumsharee : R.drawable.n_albumshare);
@@ -236,7 +236,7 @@ public class UsrFoldInfo extends AppCompatActivity {
 
         final int spanCount = 2;
         if (tv_import_check_record != null) {
-            tv_import_check_record.setText(g_english == 0 ? "Import" : getString(R.string.btn_import));
+            tv_import_check_record.setText(g_language == 0 ? "Import" : getString(R.string.btn_import));
         }
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
@@ -318,7 +318,7 @@ public class UsrFoldInfo extends AppCompatActivity {
         }
         if (currentFilterType != TYPE_PICTURE) {
             Toast.makeText(this,
-                    g_english == 0 ? "Please switch to the Images tab to import photos." : "请切换到「图片」标签后再导入。",
+                    g_language == 0 ? "Please switch to the Images tab to import photos." : "请切换到「图片」标签后再导入。",
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -332,7 +332,7 @@ public class UsrFoldInfo extends AppCompatActivity {
         // An empty selection is rejected and the activity stays open with no result set.
         if (out.isEmpty()) {
             Toast.makeText(this,
-                    g_english == 0 ? "Please select 1 to 4 images." : "请选择 1～4 张图片。",
+                    g_language == 0 ? "Please select 1 to 4 images." : "请选择 1～4 张图片。",
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -370,7 +370,7 @@ public class UsrFoldInfo extends AppCompatActivity {
             return;
         }
         adapter.setShowCheckBox(true);
-        String hint = g_english == 0
+        String hint = g_language == 0
                 ? "You can select up to 4 photos" : "最多只能选择4张图片";
         // Checked images are capped at 4, matching the count shown in the hint.
         adapter.setMaxSelectableImport(4, hint);
@@ -446,7 +446,7 @@ public class UsrFoldInfo extends AppCompatActivity {
                     if (videoShare) {
                         showVideoShareFailedToast();
                     } else {
-                        Toast.makeText(this, g_english == 0 ? "File not found." : "文件不存在。", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, g_language == 0 ? "File not found." : "文件不存在。", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -456,7 +456,7 @@ public class UsrFoldInfo extends AppCompatActivity {
             // broader type from getBroadMimeForSelection.
             String mime = getMimeTypeForSharePath(selected.get(0));
             String broadMime = getBroadMimeForSelection(selected, mime);
-            String chooserTitle = g_english == 0 ? "Share" : "分享";
+            String chooserTitle = g_language == 0 ? "Share" : "分享";
             if (selected.size() == 1) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType(mime);
@@ -469,7 +469,7 @@ public class UsrFoldInfo extends AppCompatActivity {
                     if (videoShare) {
                         showVideoShareFailedToast();
                     } else {
-                        Toast.makeText(this, g_english == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, g_language == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -484,7 +484,7 @@ public class UsrFoldInfo extends AppCompatActivity {
                     if (videoShare) {
                         showVideoShareFailedToast();
                     } else {
-                        Toast.makeText(this, g_english == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, g_language == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -493,21 +493,21 @@ public class UsrFoldInfo extends AppCompatActivity {
             if (videoShare) {
                 showVideoShareFailedToast();
             } else {
-                Toast.makeText(this, g_english == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, g_language == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
             }
         } catch (IllegalArgumentException e) {
             Log.e("iMVR", "UsrFoldInfo share IllegalArgumentException", e);
             if (videoShare) {
                 showVideoShareFailedToast();
             } else {
-                Toast.makeText(this, g_english == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, g_language == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.e("iMVR", "UsrFoldInfo share", e);
             if (videoShare) {
                 showVideoShareFailedToast();
             } else {
-                Toast.makeText(this, g_english == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, g_language == 0 ? "Share failed." : "分享失败。", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -633,7 +633,7 @@ public class UsrFoldInfo extends AppCompatActivity {
     }
 
     private String formatDayLabel(Calendar cal) {
-        if (g_english == 0) {
+        if (g_language == 0) {
             SimpleDateFormat fmt = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             return fmt.format(cal.getTime());
         }
@@ -669,21 +669,21 @@ public class UsrFoldInfo extends AppCompatActivity {
     }
 
     private void showManageAllFilesPermissionDialog() {
-        String title = (g_english == 0) ? "Permission required" : "需要文件权限";
-        String message = (g_english == 0)
+        String title = (g_language == 0) ? "Permission required" : "需要文件权限";
+        String message = (g_language == 0)
                 ? "File access permission is not allowed. Please enable “All files access” in system settings so the app can load images/videos/reports."
                 : "文件权限未允许。请到系统设置中开启“所有文件访问”，以便程序正常读取图片/视频/报告。";
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton((g_english == 0) ? "Go to Settings" : "去设置", new DialogInterface.OnClickListener() {
+                .setPositiveButton((g_language == 0) ? "Go to Settings" : "去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAllFilesAccessSettings();
                     }
                 })
-                .setNegativeButton((g_english == 0) ? "Cancel" : "取消", null)
+                .setNegativeButton((g_language == 0) ? "Cancel" : "取消", null)
                 .show();
     }
 
@@ -698,7 +698,7 @@ public class UsrFoldInfo extends AppCompatActivity {
             try {
                 startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
             } catch (Exception ignored2) {
-                Toast.makeText(this, (g_english == 0) ? "Unable to open settings" : "无法打开设置", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, (g_language == 0) ? "Unable to open settings" : "无法打开设置", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -934,7 +934,7 @@ public class UsrFoldInfo extends AppCompatActivity {
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             Toast toast = Toast.makeText(getApplicationContext(),
-                    g_english == 0 ? "Please install 'VLC' Player" : "请安装'VLC'播放器",
+                    g_language == 0 ? "Please install 'VLC' Player" : "请安装'VLC'播放器",
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -1038,7 +1038,7 @@ public class UsrFoldInfo extends AppCompatActivity {
 
     private boolean ReadLanguageConfig(){
         SharedPreferences sp = getSharedPreferences("sthealthconf", MODE_PRIVATE );
-        g_english = sp.getInt("language", 1);
+        g_language = sp.getInt("language", 1);
         return true;
     }
 
@@ -1051,10 +1051,10 @@ public class UsrFoldInfo extends AppCompatActivity {
 
         DisplayMetrics dm = resources.getDisplayMetrics();
 
-        // g_english is 0 for English and 1, the default, for Simplified Chinese; values 2 to 4
+        // g_language is 0 for English and 1, the default, for Simplified Chinese; values 2 to 4
         // select other locales and anything else keeps the device locale. Text built in code only
         // tests for 0.
-        switch (g_english){
+        switch (g_language){
             case 0:
                 config.locale = Locale.ENGLISH;
                 break;

@@ -68,7 +68,7 @@ public class UsrList extends AppCompatActivity {
 	private String jsonFilename = getSDPath() + "/SunlandsCope/SunlandsCope.txt";
 	TintStateImage btn_left,btn_right;
 	int g_pos=0;
-	private int g_english=1;
+	private int g_language=1;
 	private String g_usr="SunlandsCope", g_passrd="0000";
 	TextView tv_title,tv_top;
 
@@ -129,7 +129,7 @@ public class UsrList extends AppCompatActivity {
 			
 			tv_title.setText(R.string.tv_title_documemntmanager);
 			btn_right.setVisibility(View.VISIBLE);
-			if(g_english==0)
+			if(g_language==0)
 				btn_right.setImageResource(R.drawable.n_user_adde);
 			else
 				btn_right.setImageResource(R.drawable.n_user_add);
@@ -225,7 +225,7 @@ public class UsrList extends AppCompatActivity {
 			
 			// The English summary is shown only for language 0. Every other language shows the
 			// Chinese text.
-			if(g_english==0)
+			if(g_language==0)
 				tv_top.setText(String.format("Customers:%d Checks:%d", g_count, checks));
 			else
 				tv_top.setText(String.format("共%d个客户%d次检测", g_count, checks));
@@ -534,7 +534,7 @@ public class UsrList extends AppCompatActivity {
 		
 		SharedPreferences  sp = getSharedPreferences("sthealthconf",Context.MODE_PRIVATE);
 		// Defaults to 1 (Simplified Chinese) when no language has been saved.
-		g_english=sp.getInt("language", 1);
+		g_language=sp.getInt("language", 1);
 		g_usr=sp.getString("usr", "SunlandScope");
 		g_passrd=sp.getString("pwd", "00000");
 
@@ -545,7 +545,7 @@ public class UsrList extends AppCompatActivity {
 		
 		SharedPreferences  sp = getSharedPreferences("sthealthconf",Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt("language",g_english);
+		editor.putInt("language",g_language);
 		editor.putString("usr",g_usr);
 		editor.putString("pwd", g_passrd);
 		// commit() writes synchronously and blocks until the preferences are stored.
@@ -556,12 +556,12 @@ public class UsrList extends AppCompatActivity {
 	private void setLanguage(Context mContext) {
 		Resources resources= getResources();
 		ReadLanguageConfig();
-		Log.e("iMVR", "g_english:" + g_english);
+		Log.e("iMVR", "g_language:" + g_language);
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		// Maps the stored "language" value to a locale. Values outside 0 to 4 fall back to the
 		// device default.
-		switch (g_english) {
+		switch (g_language) {
 		case 0:
 			configuration.locale = Locale.ENGLISH;
 			break;
@@ -645,7 +645,7 @@ public class UsrList extends AppCompatActivity {
 
 					// The layout is chosen when a row is first inflated. Recycled rows keep that
 					// layout.
-					if (g_english == 0)
+					if (g_language == 0)
 						convertView = mInflater.inflate(R.layout.list_view_item_en, null);
 					else
 						convertView = mInflater.inflate(R.layout.list_view_item, null);

@@ -119,7 +119,7 @@ public class UsrManage extends AppCompatActivity{
     private int misUsrplay=0;
     private int misplayindex=0;
     //0->English, 1->Chinese, 2->Chinese,Tradition; 3->Japanese; 4->Russian
-    private int g_english=1;
+    private int g_language=1;
     private String g_usr="SunlandsCope";
     private String g_passrd="0000";
     ImageView iv_profile_number, iv_name, iv_sex, iv_phone, iv_birth_date, iv_address;
@@ -180,7 +180,7 @@ public class UsrManage extends AppCompatActivity{
         TextView tv_operate_header = (TextView)findViewById(R.id.tv_operate_header);
         // Only value 0 takes the English texts. Every other language value uses the hardcoded
         // Chinese strings, while getString follows the locale set by setLanguage.
-        if (g_english==0){
+        if (g_language==0){
             tv_title.setText("User Detail");
             btn_right.setImageResource(R.drawable.dele);
             if (tv_report_title != null) tv_report_title.setText(getString(R.string.report_records));
@@ -582,7 +582,7 @@ public class UsrManage extends AppCompatActivity{
                     Log.e("iMVR", "UsrManage - Invalid file name format: " + fileName);
                     return null;
                 }
-                if (g_english != 0) {
+                if (g_language != 0) {
                     resultPart = "无结果";
                 }
             } else {
@@ -593,7 +593,7 @@ public class UsrManage extends AppCompatActivity{
                 }
                 String suffix = nameWithoutExt.substring(underscoreIndex + 1);
                 if (suffix.isEmpty()) {
-                    if (g_english != 0) {
+                    if (g_language != 0) {
                         resultPart = "无结果";
                     }
                 } else {
@@ -684,7 +684,7 @@ public class UsrManage extends AppCompatActivity{
             holder.tvCheckResult.setText(record.checkResult);
             
             // Set view button icon based on language (English vs Chinese)
-            holder.btnView.setImageResource(g_english == 0 ? R.drawable.n_viewe : R.drawable.n_view);
+            holder.btnView.setImageResource(g_language == 0 ? R.drawable.n_viewe : R.drawable.n_view);
             
             // Set click listener for view button
             holder.btnView.setOnClickListener(new View.OnClickListener() {
@@ -1278,7 +1278,7 @@ public class UsrManage extends AppCompatActivity{
         String prefFileName = "sthealthconf";
         SharedPreferences sharedPreferences = getSharedPreferences(prefFileName, MODE_PRIVATE);
         // With no stored preference, language 1 (Simplified Chinese) is used.
-        g_english = sharedPreferences.getInt("language",1);
+        g_language = sharedPreferences.getInt("language",1);
         g_usr = sharedPreferences.getString("usr","SunlandScope");
         g_passrd = sharedPreferences.getString("pwd","00000");
         return true;
@@ -1286,7 +1286,7 @@ public class UsrManage extends AppCompatActivity{
     private boolean SaveLanguageConfig(){
         SharedPreferences settings = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = settings.edit();
-        et.putInt("language", g_english);
+        et.putInt("language", g_language);
         et.putString("usr", g_usr);
         et.putString("pwd", g_passrd);
         et.commit();
@@ -1294,17 +1294,17 @@ public class UsrManage extends AppCompatActivity{
     }
     /**
      * This runs before setContentView in onCreate so that the inflated layout and getString use
-     * the chosen locale. The values 0 to 4 follow the mapping on g_english, and anything else
+     * the chosen locale. The values 0 to 4 follow the mapping on g_language, and anything else
      * keeps the device default.
      */
     private void setLanguage(Context context) {
         Resources res = getResources();
         ReadLanguageConfig();
-        Log.e("iMVR", "g_english:"+g_english);
+        Log.e("iMVR", "g_language:"+g_language);
         Configuration config = res.getConfiguration();
         // 应用用户选的语言
         DisplayMetrics dm = res.getDisplayMetrics();
-        switch (g_english) {
+        switch (g_language) {
             case 0:
                 config.locale = Locale.ENGLISH;   //英文环境
                 break;
@@ -1402,7 +1402,7 @@ public class UsrManage extends AppCompatActivity{
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                if(g_english == 0) {
+                if(g_language == 0) {
                     convertView = mInflater.inflate(R.layout.log_list_item_en, null);
                 }else {
                     convertView = mInflater.inflate(R.layout.log_list_item, null);
@@ -1531,7 +1531,7 @@ public class UsrManage extends AppCompatActivity{
         private void showInputDialog(final int pos, final int who) {
             String yesbutton="";
             String nobutton="";
-            if (g_english==0){
+            if (g_language==0){
                 yesbutton="Yes";
                 nobutton="NO";
             }else{
@@ -1540,7 +1540,7 @@ public class UsrManage extends AppCompatActivity{
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             final EditText input = new EditText(context);
-            if(g_english == 0) {
+            if(g_language == 0) {
                 input.setHint("Input:");
             }else {
                 input.setHint("请输入:");
@@ -1582,7 +1582,7 @@ public class UsrManage extends AppCompatActivity{
             String yesbutton="";
             String nobutton="";
             String confirmMsg="";
-            if (g_english==0){
+            if (g_language==0){
                 yesbutton="Yes";
                 nobutton="NO";
                 confirmMsg = "Confirm to delete";

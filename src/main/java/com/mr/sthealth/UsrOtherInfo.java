@@ -95,7 +95,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	private Bitmap g_mapBitmap;
 	private List<Bitmap> g_photos;
 
-	private int g_english = 1;// 默认简体中文
+	private int g_language = 1;// 默认简体中文
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		Log.e("iMVR", "UsrOtherInfo - who: " + g_who + ", name: " + g_userName + ", fromPage: " + g_fromPage);
 		initUserData();
 
-		formRoot = getLayoutInflater().inflate(g_english == 0
+		formRoot = getLayoutInflater().inflate(g_language == 0
 				? R.layout.activity_user_manager_other_infoe : R.layout.activity_user_manager_other_info, null);
 		setContentView(formRoot);
 		// 输入法弹出时调整布局大小
@@ -196,7 +196,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	 * 定位示意图放在第 5、6 节之间（与报告一致）
 	 */
 	private void buildForm() {
-		for (ColposcopyFormDefinition.Section section : ColposcopyFormDefinition.buildSections(g_english)) {
+		for (ColposcopyFormDefinition.Section section : ColposcopyFormDefinition.buildSections(g_language)) {
 			if (section.title.startsWith("6")) {
 				orientationMapView = new ImageView(this);
 				orientationMapView.setId(R.id.orientation_map_view);
@@ -471,7 +471,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		}
 		OrientationMapData data = OrientationMapData.fromForm(collectForm());
 		int size = (int) (200 * getResources().getDisplayMetrics().density);
-		orientationMapView.setImageBitmap(OrientationMapView.createReportBitmap(this, data, size, g_english));
+		orientationMapView.setImageBitmap(OrientationMapView.createReportBitmap(this, data, size, g_language));
 	}
 
 	/**
@@ -480,7 +480,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 	private void handleSave() {
 		JSONObject form = collectForm();
 		if (g_userName.isEmpty() || !FileHelper.saveToSdCard(getInquiryPath(), form.toString())) {
-			Toast.makeText(this, (g_english == 0) ? "Failed to save" : "保存失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "Failed to save" : "保存失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		showReport(form);
@@ -494,10 +494,10 @@ public class UsrOtherInfo extends AppCompatActivity {
 		g_form = form;
 		g_reportTime = new Date();
 		g_mapBitmap = OrientationMapView.createReportBitmap(this, OrientationMapData.fromForm(form),
-				REPORT_MAP_SIZE_PX, g_english);
+				REPORT_MAP_SIZE_PX, g_language);
 		g_photos = loadSelectedPhotos();
 		if (reportRoot == null) {
-			reportRoot = getLayoutInflater().inflate(g_english == 0
+			reportRoot = getLayoutInflater().inflate(g_language == 0
 					? R.layout.activity_user_manager_gen_reporte : R.layout.activity_user_manager_gen_report, null);
 			((TextView) reportRoot.findViewById(R.id.tv_title)).setText(R.string.report_view);
 			reportRoot.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
@@ -547,14 +547,14 @@ public class UsrOtherInfo extends AppCompatActivity {
 	}
 
 	private int getPrintLayout() {
-		return g_english == 0 ? R.layout.print_contente : R.layout.print_content;
+		return g_language == 0 ? R.layout.print_contente : R.layout.print_content;
 	}
 
 	/**
 	 * 用户资料、表单文字（1～5 节 / 定位图 / 6 节以后）和勾选的照片（最多 4 张）填入报告页
 	 */
 	private void fillReport(View root) {
-		boolean en = g_english == 0;
+		boolean en = g_language == 0;
 		SharedPreferences conf = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
 		setReportText(root, R.id.mtitle, conf.getString("usr", "DemoScope"));
 		setReportText(root, R.id.tvReportTitle, en ? "Colposcopy Report" : "阴道镜检查报告");
@@ -568,11 +568,11 @@ public class UsrOtherInfo extends AppCompatActivity {
 		setReportText(root, R.id.tvVisitDate, (en ? "Check time: " : "检查时间：") + visit);
 		setReportText(root, R.id.tvDoctor, (en ? "Doctor: " : "医生签名：") + etDoctorSignature.getText().toString().trim());
 		setReportText(root, R.id.tvColposcopyDetailBefore,
-				ColposcopyFormReportFormatter.formatBeforeOrientationMap(g_form, g_english));
+				ColposcopyFormReportFormatter.formatBeforeOrientationMap(g_form, g_language));
 		setReportText(root, R.id.tvOrientationMapTitle, en ? "Biopsy orientation map" : "活检定位示意图");
 		((ImageView) root.findViewById(R.id.report_orientation_map)).setImageBitmap(g_mapBitmap);
 		setReportText(root, R.id.tvColposcopyDetailAfter,
-				ColposcopyFormReportFormatter.formatAfterOrientationMap(g_form, g_english));
+				ColposcopyFormReportFormatter.formatAfterOrientationMap(g_form, g_language));
 		// 嘱托不在格式化文字中，单独显示
 		String memo = g_form.optString("instruction", "").trim();
 		setReportText(root, R.id.tvMemo, memo.isEmpty() ? "" : (en ? "Instructions: " : "嘱托：") + memo);
@@ -688,7 +688,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		if (ok) {
 			Toast.makeText(this, R.string.report_save_success, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, (g_english == 0) ? "Failed to save report" : "报告保存失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, (g_language == 0) ? "Failed to save report" : "报告保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -729,7 +729,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 
 	private boolean ReadLanguageConfig() {
 		SharedPreferences languageConfig = getSharedPreferences("sthealthconf", Context.MODE_PRIVATE);
-		g_english = languageConfig.getInt("language", 1);
+		g_language = languageConfig.getInt("language", 1);
 		return true;
 	}
 
@@ -739,7 +739,7 @@ public class UsrOtherInfo extends AppCompatActivity {
 		ReadLanguageConfig();
 		Configuration configuration = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		switch (g_english) {
+		switch (g_language) {
 		case 0:
 			configuration.locale = Locale.ENGLISH;
 			break;

@@ -59,7 +59,7 @@ public class Video extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int g_fromPage = 0;
     private int g_who = 0;
-    private int g_english = 1;
+    private int g_language = 1;
     private String g_savePath;
     private final List<String> pics = new ArrayList<>();
     private TintStateImage[] thumbs;
@@ -96,7 +96,7 @@ public class Video extends AppCompatActivity {
         g_savePath = CaptureFolder();
         Log.e("iMVR", "Video fromPage:" + g_fromPage + " who:" + g_who + " folder:" + g_savePath);
 
-        if (g_english == 0) {
+        if (g_language == 0) {
             binding.BtnShot.setImageResource(R.drawable.n_capturee);
             binding.BtnRec.setImageResource(R.drawable.n_recorde);
             binding.BtnPause.setImageResource(R.drawable.n_freezee);
@@ -118,8 +118,8 @@ public class Video extends AppCompatActivity {
         binding.BtnPause.setOnClickListener(v -> {
             paused = !paused;
             binding.BtnPause.setImageResource(paused
-                    ? (g_english == 0 ? R.drawable.n_freeze_presse : R.drawable.n_freeze_press)
-                    : (g_english == 0 ? R.drawable.n_freezee : R.drawable.n_freeze));
+                    ? (g_language == 0 ? R.drawable.n_freeze_presse : R.drawable.n_freeze_press)
+                    : (g_language == 0 ? R.drawable.n_freezee : R.drawable.n_freeze));
         });
         binding.BtnZoom.setOnClickListener(v -> {
             zoomIndex = (zoomIndex + 1) % ZOOMS.length;
@@ -246,7 +246,7 @@ public class Video extends AppCompatActivity {
             return;
         }
         recStart = SystemClock.elapsedRealtime();
-        binding.BtnRec.setImageResource(g_english == 0 ? R.drawable.n_record_presse : R.drawable.n_record_press);
+        binding.BtnRec.setImageResource(g_language == 0 ? R.drawable.n_record_presse : R.drawable.n_record_press);
         binding.TvRecTime.setVisibility(View.VISIBLE);
         handler.post(recTick);
     }
@@ -264,7 +264,7 @@ public class Video extends AppCompatActivity {
             return;
         }
         handler.removeCallbacks(recTick);
-        binding.BtnRec.setImageResource(g_english == 0 ? R.drawable.n_recorde : R.drawable.n_record);
+        binding.BtnRec.setImageResource(g_language == 0 ? R.drawable.n_recorde : R.drawable.n_record);
         binding.TvRecTime.setVisibility(View.INVISIBLE);
     }
 
@@ -520,10 +520,10 @@ public class Video extends AppCompatActivity {
     }
 
     private void setLanguage() {
-        g_english = getSharedPreferences("sthealthconf", 0).getInt("language", 1);
+        g_language = getSharedPreferences("sthealthconf", 0).getInt("language", 1);
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.locale = g_english == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
+        configuration.locale = g_language == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 

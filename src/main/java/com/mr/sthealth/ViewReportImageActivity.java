@@ -31,7 +31,7 @@ import java.util.Locale;
 public class ViewReportImageActivity extends AppCompatActivity {
 
     private String g_fromPage = null;
-    private int g_english = 1;
+    private int g_language = 1;
     public TintStateImage btn_left;
     public TextView tv_title;
     public PhotoView large_image1;
@@ -69,7 +69,7 @@ public class ViewReportImageActivity extends AppCompatActivity {
         });
 
         if (filename == null || !new File(filename).isFile()) {
-            Toast.makeText(this, g_english == 0 ? "Report file not found" : "报告文件不存在",
+            Toast.makeText(this, g_language == 0 ? "Report file not found" : "报告文件不存在",
                     Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -86,10 +86,10 @@ public class ViewReportImageActivity extends AppCompatActivity {
 
     private void setLanguage(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("sthealthconf", Activity.MODE_PRIVATE);
-        g_english = sharedPreferences.getInt("language", 1);
+        g_language = sharedPreferences.getInt("language", 1);
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.locale = g_english == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
+        configuration.locale = g_language == 0 ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }
