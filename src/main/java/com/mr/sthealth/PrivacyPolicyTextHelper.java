@@ -22,9 +22,9 @@ public final class PrivacyPolicyTextHelper {
 	/**
 	 * 按语言选择的摘要说明文件名。
 	 */
-	public static String getSummaryAssetName(int englishFlag) {
-		// 0 means English, the same flag PrivacyPolicyActivity reads.
-		if (englishFlag == 0) {
+	public static String getSummaryAssetName(int language) {
+		// 0 means English, the same language code PrivacyPolicyActivity reads.
+		if (language == 0) {
 			return "yszc_intro_en.txt";
 		}
 		return "yszc.txt";
@@ -35,13 +35,13 @@ public final class PrivacyPolicyTextHelper {
 	 *
 	 * @param fromActivity 宿主 Activity，用于启动 {@link PrivateActivity}
 	 */
-	public static SpannableString buildSummarySpannable(String details, int englishFlag, final Activity fromActivity) {
+	public static SpannableString buildSummarySpannable(String details, int language, final Activity fromActivity) {
 		// Null text becomes empty. Neither name is then found, so no span is set.
 		String detailsSafe = details != null ? details : "";
 
 		final String serviceName;
 		final String privacyName;
-		if (englishFlag == 0) {
+		if (language == 0) {
 			serviceName = "<< Service Agreement >>";
 			privacyName = "<< Privacy Policy >>";
 		} else {
