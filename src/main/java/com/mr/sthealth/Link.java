@@ -97,12 +97,11 @@ public class Link extends AppCompatActivity{
 
 	// Read language configuration
 	private boolean ReadLanguageConfig(){
-		boolean Blanguage = true;
 		SharedPreferences settings = getSharedPreferences("sthealthconf", MODE_PRIVATE); 
 		// When the key is absent this defaults to 1, so a fresh install starts with
 		// Locale.SIMPLIFIED_CHINESE.
 		g_language = settings.getInt("language", 1);
-		return Blanguage;
+		return true;
 	}
 	
 	// Set language
