@@ -224,7 +224,6 @@ public class Compare4pic extends AppCompatActivity {
         if (g_who==0) {
             MyCapture mycapture = new MyCapture();
             capturethread = new Thread(mycapture);
-            // 10 is Thread.MAX_PRIORITY.
             capturethread.setPriority(Thread.MAX_PRIORITY);
             capturethread.start();
         }
