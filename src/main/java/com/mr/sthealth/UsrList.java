@@ -194,7 +194,7 @@ public class UsrList extends AppCompatActivity {
 		}
 		
 		g_count=parseJson(readJson(jsonFilename));
-		Log.e("iMVR", "g_count:" + g_count + "jasonfilename:" + jsonFilename);
+		Log.e("iMVR", "g_count:" + g_count + "jsonFilename:" + jsonFilename);
 		if(g_count>0){
 
 			int i,adj=0,recordCount=0,checks=0;
@@ -203,7 +203,7 @@ public class UsrList extends AppCompatActivity {
 			// checks.
 			for(i=0;i<g_count;i++){
 				String jsonUsrFilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(i) + ".txt";
-				Log.e("iMVR", "--1--jasonusrfilename:" + jsonUsrFilename);
+				Log.e("iMVR", "--1--jsonUsrFilename:" + jsonUsrFilename);
 				if(isInUsrDir(jsonUsrFilename) && fileIsExists(jsonUsrFilename)==true)
 				{	
 					
@@ -715,7 +715,7 @@ public class UsrList extends AppCompatActivity {
 							
 							// The name is trimmed here but not when the file is read in onCreate.
 							String jsonUsrFilename = getSDPath() + "/SunlandsCope/usr/" + name_list.get(originalIndex).trim() + ".txt";
-							Log.e("iMVR", "jasonusrfilename:" + jsonUsrFilename);
+							Log.e("iMVR", "jsonUsrFilename:" + jsonUsrFilename);
 							if(isInUsrDir(jsonUsrFilename) && fileIsExists(jsonUsrFilename)==true)
 							{	
 								String jsondata = readJson(jsonUsrFilename);

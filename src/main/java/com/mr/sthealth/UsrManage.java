@@ -259,7 +259,7 @@ public class UsrManage extends AppCompatActivity{
         // The per-user info file is named after the name now shown in et_name, so updateEdits must
         // run before this line. With no users the name is empty and the path ends in "/usr/.txt".
         jsonUsrInfoFilename = getSDPath() + "/SunlandsCope/usr/" + et_name.getText().toString().trim() + ".txt";
-        Log.e("iMVR", "jasonusrfilename:"+jsonUsrInfoFilename);
+        Log.e("iMVR", "jsonUsrInfoFilename:"+jsonUsrInfoFilename);
         if (!this.fileIsExists(jsonUsrInfoFilename)) {
             writeJSONObjectToSdCard(createJSONUsrInfoObject(), jsonUsrInfoFilename);
         }
@@ -1244,8 +1244,7 @@ public class UsrManage extends AppCompatActivity{
             JSONArray jsonArray = jsonObject.getJSONArray("User");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemObject = jsonArray.getJSONObject(i);
-                // Note that image goes to gimage_list and
-                // checktime goes to gchecktime_list.
+                // Note that image goes to gimage_list and checktime goes to gchecktime_list.
                 String drug_str = itemObject.getString("drug");
                 String result_str = itemObject.getString("result");
                 String operator_str = itemObject.getString("operator");
